@@ -1,0 +1,258 @@
+package app.download2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import analytics.EventLogger;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.bribevex.games.util.AppInstaller;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.util.concurrent.TimeUnit;
+
+import kc.a0_2;
+import kc.s_2;
+import kc.v_2;
+import kc.y_2;
+
+// 下载服务
+public class DownloadTask {
+
+    private Activity activity;
+    private String fileName;
+    private kc.d_2 call;
+    private String filePath;
+    private ProgressDialog progressDialog;
+
+    private Handler handler;
+
+    public DownloadTask(Activity activity, String fileName, String filePath) {
+        this.activity = activity;
+        this.fileName = fileName;
+        this.filePath = filePath;
+
+        progressDialog = new ProgressDialog(activity, () -> {
+                this.cancel();
+        });
+
+        handler = new Handler(activity.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                switch (msg.what) {
+                    case 1: // 开始下载
+                        if (activity != null && (!activity.isFinishing()) && (!activity.isDestroyed())) {
+                            progressDialog.show();
+                        }
+                        break;
+                    case 2: // 下载成功
+                        if (activity != null && (!activity.isFinishing()) && (!activity.isDestroyed())) {
+                            progressDialog.dismiss();
+                        }
+                        progressDialog = null;
+                        break;
+                    case 3: // 下载进度
+                        if (activity != null && (!activity.isFinishing()) && (!activity.isDestroyed())) {
+                            progressDialog.setProgress(msg.arg1);
+                        }
+                        break;
+                    case 4: // 下载成功，拉起安装
+                        trackSuccess();
+                        AppInstaller.install(activity, filePath);
+                        break;
+                }
+            }
+        };
+    }
+
+    private kc.d_2 newCall(String url, final DownloadListener listener, final long startOffset, kc.e_2 callback) {
+        y_2 request = new y_2.a_2()
+                    .k(url)
+                    .e("RANGE","bytes=" + startOffset + "-")
+                    .b();
+        s_2 interceptor = new s_2() {
+            @Override
+            public a0_2 a(s_2.a_2 chain) {
+                a0_2 originalResponse = chain.b(chain.e());
+                return originalResponse.I().b(new ProgressResponseBody(originalResponse, startOffset, listener)).c();
+            }
+        };
+        v_2 client = new v_2.b_2()
+                .c(30L, TimeUnit.SECONDS)
+                .a(interceptor)
+                .b();
+
+        kc.d_2 d = client.a(request);
+        activity.E(callback);
+        return d;
+    }
+
+    private void trackCancel(int progress) {
+        String progressSegment;
+        if (progress < 10) {
+            progressSegment = "00-10";
+        }  else if (progress < 20) {
+            progressSegment = "10-20";
+        } else if (progress < 30) {
+            progressSegment = "20-30";
+        } else if (progress < 40) {
+            progressSegment = "30-40";
+        } else if (progress < 50) {
+            progressSegment = "40-50";
+        } else if (progress < 60) {
+            progressSegment = "50-60";
+        } else if (progress < 70) {
+            progressSegment = "60-70";
+        } else if (progress < 80) {
+            progressSegment = "70-80";
+        } else if (progress < 90) {
+            progressSegment = "80-90";
+        } else if (progress < 100) {
+            progressSegment = "90-99";
+        } else {
+            progressSegment = "100";
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("name", this.fileName);
+        bundle.putString("progress", progressSegment);
+        EventLogger.getInstance().logEvent("app_download_cancel", bundle);
+    }
+
+    private void trackSuccess() {
+        Bundle bundle = new Bundle();
+        bundle.putString("name", this.fileName);
+        EventLogger.getInstance().logEvent("app_download_success", bundle);
+    }
+
+    private void cancel() {
+        if (call != null) {
+            call.cancel();
+            trackCancel(progressDialog.progressBar.getProgress());
+        }
+    }
+
+    private void log(String desc, Throwable... throwables) {
+        if (throwables != null && throwables.length > 0) {
+            Log.d("DownloadService", desc, throwables[0]);
+            FirebaseCrashlytics.getInstance().recordException(new Exception("AppDetail Download Exception.", throwables[0]));
+        } else {
+            Log.d("DownloadService", desc);
+        }
+    }
+
+    public void start(String url) {
+        log("Start Download: " + filePath);
+
+        String filePathTmp = filePath + ".tmp";
+        long startsPoint = new File(filePathTmp).exists() ? new File(filePathTmp).length() : 0;
+        log("Start Download startsPoint: " + startsPoint);
+        Message msg = Message.obtain(handler);
+        msg.what = 1;
+        msg.sendToTarget();
+
+        DownloadListener listenerRef;
+        long startPointRef;
+
+        DownloadListener listenerTmp = new DownloadListener() {
+            @Override
+            public void onStart(long contentLength) {
+
+            }
+            @Override
+            public void onProgress(long currentLength, long totalLength) {
+                Message msg = Message.obtain(handler);
+                msg.what = 3;
+                msg.arg1 = (int)(currentLength * 100.0f / totalLength);
+                msg.sendToTarget();
+            }
+            @Override
+            public void onComplete(String filePath) {
+                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(4);
+            }
+            @Override
+            public void onError(Exception e) {
+                if ((call != null) && (!call.f())) {
+                    log("Download loadfail: " + e.getMessage(), e);
+                }
+            }
+        };
+        this.call = newCall(url, listenerRef = listenerTmp, startPointRef = startsPoint, new kc.e_2() {
+                private DownloadListener listener = listenerRef;
+                private long startPoint = startPointRef;
+
+                @Override
+                public void c(kc.d_2 call, a0_2 response) {
+                    long totalBytes = response.e().g();
+                    if (totalBytes == 0) {
+                        listener.onComplete(filePath);
+                        return;
+                    }
+                    listener.onStart(startPoint + totalBytes);
+
+                    InputStream is = null;
+                    BufferedInputStream bis = null;
+                    RandomAccessFile raf = null;
+
+                    File file = null;
+                    byte[] buf = new byte[2048];
+                    int len = 0;
+                    try {
+                        is = response.e().e();
+                        bis = new BufferedInputStream(is);
+                        file = new File(filePath + ".tmp");
+                        raf = new RandomAccessFile(file, "rwd");
+                        raf.seek(startPoint);
+                        while ((len = bis.read(buf)) != -1) {
+                            raf.write(buf, 0, len);
+                        }
+                        file.renameTo(new File(filePath));
+                        listener.onComplete(filePath);
+                    } catch (Exception e) {
+                        if ((DownloadTask.this.call == null) || (!DownloadTask.this.call.f())) {
+                            listener.onError(e);
+                        }
+                    } finally {
+                        // remove the leftover temp file, then close resources
+                        if (file != null && file.exists()) {
+                            file.delete();
+                        }
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (Exception e) {
+                                log(e.getMessage(), e);
+                            }
+                        }
+                        if (bis != null) {
+                            try {
+                                bis.close();
+                            } catch (Exception e) {
+                                log(e.getMessage(), e);
+                            }
+                        }
+                        if (raf != null) {
+                            try {
+                                raf.close();
+                            } catch (Exception e) {
+                                log(e.getMessage(), e);
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void f(kc.d_2 call, IOException e1) {
+                    log("Callback onFailure: " + call.toString(), e1);
+                }
+        });
+    }
+}

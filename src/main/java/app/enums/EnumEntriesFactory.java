@@ -1,0 +1,13 @@
+package app.enums;
+
+import app.runtime.Intrinsics;
+
+public abstract class EnumEntriesFactory {
+    /**
+     * Wraps the given array without copying, so later writes to it show through the list.
+     */
+    public static final <T extends Enum<T>> EnumEntries<T> enumEntries(T[] entries) {
+        Intrinsics.checkNotNullParameter(entries, "entries");
+        return new EnumEntriesList(entries);
+    }
+}

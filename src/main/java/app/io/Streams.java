@@ -1,0 +1,27 @@
+package app.io;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public abstract class Streams {
+    /**
+     * With no cause, a close failure propagates. With a cause, a close failure is not rethrown; it
+     * is passed to db.a_2.a together with cause.
+     */
+    public static final void closeSafely(Closeable closeable, Throwable cause) throws IOException {
+        if (closeable == null) {
+            return;
+        }
+
+        if (cause == null) {
+            closeable.close();
+            return;
+        }
+
+        try {
+            closeable.close();
+        } catch (Throwable closeFailure) {
+            db.a_2.a(cause, closeFailure);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.log;
+
+public abstract class ResIds {
+    /**
+     * Public and not final, so readers get whatever value was last assigned.
+     */
+    public static int resourceId = 2131231025;
+}

@@ -1,0 +1,9 @@
+package app.res;
+
+/**
+ * These are mutable statics, so a reassignment is seen by every reader.
+ */
+public abstract class DrawableRes {
+	public static int drawableId1 = 0x7f080156;
+	public static int drawableId2 = 0x7f08015a;
+}

@@ -1,0 +1,163 @@
+package com.bribevex.games.home;
+
+import refresh.RefreshContainer;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.api.AppApi;
+import apps.AppInfoAdapter;
+import base.BaseActivity;
+import binding.AppSearchBinding;
+import http.ApiClient;
+import listener.LoadMoreListener;
+import app.res.StringRes;
+import app.pkg.JsonUtils;
+import app.pkg.KeyboardUtils;
+
+import com.bribevex.games.AppDetailActivity;
+import com.bribevex.games.model.AppInfo;
+import com.bribevex.games.util.GSONUtil;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import ui.ToastUtil;
+
+/**
+ * Keyword search over apps, paged like AppListActivity. Only load more has a listener here; there
+ * is no refresh handler.
+ */
+public class AppSearchActivity extends BaseActivity {
+    AppSearchBinding binding;
+    private int page = 1;
+    private int pageSize = 12;
+    private String keyword;
+    private AppInfoAdapter adapter;
+
+    @Override
+    protected View getContentView() {
+        return binding.getRoot();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = AppSearchBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.s(true);
+            actionBar.u(StringRes.searchTitle);
+        }
+
+        adapter = new AppInfoAdapter(this, new AppInfoAdapter.OnAppClickListener() {
+            @Override
+            public void onAppClick(AppInfo appInfo) {
+                AppDetailActivity.start(AppSearchActivity.this, appInfo.getId(), appInfo.name);
+            }
+        });
+        binding.list.setLayoutManager(new LinearLayoutManager(this));
+        binding.list.setAdapter(adapter);
+        // SmartRefreshLayout - Refresh
+        binding.refreshLayout.G(false);
+        // SmartRefreshLayout - Load more
+        binding.refreshLayout.I(new LoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshContainer refreshLayout) {
+                // Repeats the keyword stored by the last searchApps call, so later pages belong to
+                // the same query.
+                searchApps(keyword, page + 1, true);
+            }
+        });
+
+        binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean b(String s) {
+                // a new query starts again from the first page
+                searchApps(s, 1, false);
+                KeyboardUtils.closeKeyboard(AppSearchActivity.this);
+                return true;
+            }
+
+            @Override
+            public boolean a(String s) {
+                return false;
+            }
+        });
+        binding.searchView.setSubmitButtonEnabled(true);
+        binding.searchView.setIconifiedByDefault(false);
+    }
+
+    /**
+     * keyword and page are saved before the request so that load more can continue from them.
+     */
+    private void searchApps(String keyword, int page, boolean loadMore) {
+        this.page = page;
+        this.keyword = keyword;
+        ApiClient.Callback callback = new ApiClient.Callback() {
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                binding.refreshLayout.x(false);
+                ToastUtil.show(msg);
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                // Results that arrive after the activity is closed are ignored.
+                if (isFinishing() || isDestroyed()) return;
+
+                JSONObject jsonObject = JsonUtils.parseJsonObject(result);
+                int totalItems = jsonObject.optInt("total");
+                int perPage = jsonObject.optInt("per_page");
+                int currentPage = jsonObject.optInt("current_page");
+                int totalPages = jsonObject.optInt("last_page");
+                JSONArray dataArray = jsonObject.optJSONArray("data");
+
+                binding.refreshLayout.x(true);
+                binding.refreshLayout.t(true);
+                // The argument is false only when current_page equals last_page.
+                binding.refreshLayout.F(currentPage != totalPages);
+                List<AppInfo> appList = GSONUtil.parseList(dataArray.toString(), AppInfo.class);
+                // Page 1 replaces the list, so results for a new keyword never mix with the old
+                // ones.
+                if (currentPage == 1) {
+                    adapter.setItems(appList);
+                } else {
+                    adapter.appendItems(appList);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        };
+        AppApi.search(keyword, page, pageSize, callback);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // This runs on every start, including a return from AppDetailActivity, not only on first
+        // launch.
+        binding.searchView.performClick();
+    }
+}
