@@ -1,11 +1,11 @@
 package app.callback;
 
-import app.base.BaseFunction;
+import kotlin.Function;
 
 /**
  * 二元的函数
  */
-public interface BinaryCallback extends BaseFunction {
+public interface BinaryCallback extends Function {
 
   /**
    * Two untyped arguments, one untyped result; callers must cast it.

@@ -1,11 +1,11 @@
 package app.callback;
 
-import app.base.BaseFunction;
+import kotlin.Function;
 
 /**
  * 三元的函数
  */
-public interface TernaryCallback extends BaseFunction {
+public interface TernaryCallback extends Function {
 
   /**
    * Three untyped arguments, one untyped result; callers must cast it.

@@ -1,11 +1,11 @@
 package app.callback;
 
-import app.base.BaseFunction;
+import kotlin.Function;
 
 /**
  * 一元的函数
  */
-public interface UnaryCallback extends BaseFunction {
+public interface UnaryCallback extends Function {
 
   /**
    * Argument and result are untyped Objects; callers must cast results.

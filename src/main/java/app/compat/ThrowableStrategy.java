@@ -2,13 +2,13 @@ package app.compat;
 
 import java.lang.reflect.Field;
 
-import base.ThrowableStrategyBase;
-import util.Intrinsics;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds suppressed exceptions on runtimes that support it.
  */
-public abstract class ThrowableStrategy extends ThrowableStrategyBase {
+public abstract class ThrowableStrategy extends PlatformImplementations {
 
     private static final class SdkVersion {
         public static final SdkVersion INSTANCE = new SdkVersion();
@@ -56,15 +56,15 @@ public abstract class ThrowableStrategy extends ThrowableStrategyBase {
 
     // Forwards exception to addSuppressed on newer runtimes, otherwise falls back to legacy strategy.
     @Override
-    public void suppress(Throwable cause, Throwable exception) {
-        Intrinsics.checkParameter(cause, "cause");
-        Intrinsics.checkParameter(exception, "exception");
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
 
         // Throwable.addSuppressed exists on Android from API 19.
         if (isAtLeastSdk(19)) {
             cause.addSuppressed(exception);
         } else {
-            super.suppress(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 }

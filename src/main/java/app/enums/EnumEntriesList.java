@@ -1,8 +1,9 @@
 package app.enums;
 
-import app.collections.ArrayUtils;
 import app.collections.BaseList;
-import app.runtime.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -40,7 +41,7 @@ final class EnumEntriesList<T extends Enum<T>> extends BaseList<T> implements En
         Intrinsics.checkNotNullParameter(t, "element");
         // The ordinal is used as the index, which assumes entries[i] has ordinal i. The identity
         // check rejects a different enum's constant with the same ordinal.
-        return ((Enum) ArrayUtils.getOrNull(this.entries, t.ordinal())) == t;
+        return ((Enum) ArraysKt.getOrNull(this.entries, t.ordinal())) == t;
     }
 
     @Override
@@ -53,7 +54,7 @@ final class EnumEntriesList<T extends Enum<T>> extends BaseList<T> implements En
     public int indexOfEnum(T t) {
         Intrinsics.checkNotNullParameter(t, "element");
         int ordinal = t.ordinal();
-        return ((Enum) ArrayUtils.getOrNull(this.entries, ordinal)) != t ? -1 : ordinal;
+        return ((Enum) ArraysKt.getOrNull(this.entries, ordinal)) != t ? -1 : ordinal;
     }
 
     public int lastIndexOfEnum(T t) {

@@ -1,6 +1,6 @@
 package app.event;
 
-import app.encoding.NumberedEnum;
+import com.google.firebase.encoders.proto.ProtoEnum;
 
 /**
  * Holds the time and reason of a dropped event.
@@ -15,7 +15,7 @@ public final class EventDropInfo {
   private static final EventDropInfo DEFAULT = new EventDropInfoBuilder().build();
 
   /** Reasons why an event could be dropped, see {@link #getReason()}. */
-  public enum DropReason implements NumberedEnum {
+  public enum DropReason implements ProtoEnum {
     /**
      * The number of each value comes from its constructor argument, not its ordinal, so reordering
      * values leaves getNumber unchanged; keep codes unique.

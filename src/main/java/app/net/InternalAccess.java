@@ -5,16 +5,16 @@ import java.net.Socket;
 
 import javax.net.ssl.SSLSocket;
 
-import conn.HttpCodec;
-import conn.RealConnection;
-import conn.StreamAllocation;
-import core.Address;
-import core.Call;
-import core.ConnectionPool;
-import core.ConnectionSpec;
-import core.Headers;
-import core.Response;
-import core.Route;
+import okhttp3.internal.http.HttpCodec;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.Address;
+import okhttp3.Call;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.Route;
 
 /**
  * Internal operations of the HTTP client, reachable through a shared instance.

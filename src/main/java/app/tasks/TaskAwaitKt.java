@@ -4,16 +4,16 @@ import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.cancellable.CancellableContinuation;
-import app.cancellable.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import app.core.Outcome;
-import app.core.OutcomeKt;
-import app.core.Unit;
-import app.coroutines.Continuation;
-import app.coroutines.debug.DebugProbes;
-import app.coroutines.intrinsics.CoroutineIntrinsics;
-import app.functions.Function1;
-import app.runtime.Lambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.CancellationException;
 
@@ -41,7 +41,7 @@ public abstract class TaskAwaitKt {
                     throw new CancellationException("Task " + task + " was cancelled normally.");
                 }
             } else {
-                CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(CoroutineIntrinsics.intercepted($completion), 1);
+                CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted($completion), 1);
                 CancellableContinuation continuation = cancellableContinuationImpl;
                 cancellableContinuationImpl.initCancellability();
                 // The direct executor runs the listener on whichever thread completes the task,
@@ -54,12 +54,12 @@ public abstract class TaskAwaitKt {
                             if (completedTask.isCanceled()) {
                                 // Cancelling the continuation makes the awaiting caller see a
                                 // CancellationException instead of a result.
-                                CancellableContinuation.DefaultImpls.cancel$default(continuation, null, 1, null);
+                                continuation.cancel(null);
                             } else {
                                 continuation.resumeWith(Outcome.of(completedTask.getResult()));
                             }
                         } else {
-                            continuation.resumeWith(Outcome.of(OutcomeKt.createFailure(exception)));
+                            continuation.resumeWith(Outcome.of(ResultKt.createFailure(exception)));
                         }
                     }
                 });
@@ -85,8 +85,8 @@ public abstract class TaskAwaitKt {
                 // This is either the suspension marker or, if the listener has already resumed the
                 // continuation, the finished result.
                 Object result = cancellableContinuationImpl.getResult();
-                if (result == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
-                    DebugProbes.probeCoroutineSuspended($completion);
+                if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    DebugProbesKt.probeCoroutineSuspended($completion);
                 }
                 return result;
             }

@@ -1,5 +1,6 @@
 package app.util.base;
 
+import com.google.common.base.Preconditions;
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Collection;

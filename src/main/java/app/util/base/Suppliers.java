@@ -1,5 +1,7 @@
 package app.util.base;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -40,14 +42,14 @@ public abstract class Suppliers {
     public boolean equals(Object obj) {
       if (obj instanceof InstanceSupplier) {
         InstanceSupplier<?> that = (InstanceSupplier<?>) obj;
-        return ObjectUtils.equal(this.instance, that.instance);
+        return Objects.equals(this.instance, that.instance);
       }
       return false;
     }
 
     @Override
     public int hashCode() {
-      return ObjectUtils.hash(instance);
+      return Objects.hash(instance);
     }
 
     @Override

@@ -1,0 +1,15 @@
+package app.tasks;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs each command at once on the calling thread.
+ */
+enum DirectExecutor implements Executor {
+    INSTANCE;
+
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+}
