@@ -86,11 +86,11 @@ public class HomeActivity extends BaseActivity {
         // restored under that tag is reused, so recreation does not stack a second copy in the
         // container.
         fragmentManager = getSupportFragmentManager();
-        appsFragment = (HomeFragment) fragmentManager.i0("apps");
+        appsFragment = (HomeFragment) fragmentManager.findFragmentByTag("apps");
         if (appsFragment == null) appsFragment = HomeFragment.newInstance(false,  1);
-        gamesFragment = (HomeFragment) fragmentManager.i0("games");
+        gamesFragment = (HomeFragment) fragmentManager.findFragmentByTag("games");
         if (gamesFragment == null) gamesFragment = HomeFragment.newInstance(true, 2);
-        kawaksFragment = (KawaksFragment) fragmentManager.i0("kawaks");
+        kawaksFragment = (KawaksFragment) fragmentManager.findFragmentByTag("kawaks");
         if (kawaksFragment == null) kawaksFragment = KawaksFragment.newInstance(true);
 
         // The listener must be set before onPostCreate selects the apps item, or that first
@@ -153,16 +153,16 @@ public class HomeActivity extends BaseActivity {
         if (currentFragment == target) return true;
 
         // hide every other added tab, then show (or add) the target
-        FragmentTransaction transaction = fragmentManager.p();
-        if (appsFragment.e0() && appsFragment != target) transaction.m(appsFragment);
-        if (gamesFragment.e0() && gamesFragment != target) transaction.m(gamesFragment);
-        if (kawaksFragment.e0() && kawaksFragment != target) transaction.m(kawaksFragment);
-        if (target.e0()) {
-            transaction.v(target).g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (appsFragment.isAdded() && appsFragment != target) transaction.hide(appsFragment);
+        if (gamesFragment.isAdded() && gamesFragment != target) transaction.hide(gamesFragment);
+        if (kawaksFragment.isAdded() && kawaksFragment != target) transaction.hide(kawaksFragment);
+        if (target.isAdded()) {
+            transaction.show(target).commit();
         } else {
             // The tag must match the one looked up in onCreate so a recreated activity finds this
             // fragment again.
-            transaction.b(ViewRes.fragmentContainer, target, tag).v(target).i();
+            transaction.add(ViewRes.fragmentContainer, target, tag).show(target).commitNow();
         }
         currentFragment = target;
         return true;

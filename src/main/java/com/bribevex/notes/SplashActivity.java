@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(binding.getRoot());
         handler = new CountdownHandler();
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.k();
+        if (actionBar != null) actionBar.hide();
         int version = Build.VERSION.SDK_INT;
         // Draws the layout behind a transparent status bar.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -31,11 +31,11 @@ import strings.StringUtils;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
-     * Fetches the current token on demand and sends it through handleToken, the same path t()
+     * Fetches the current token on demand and sends it through handleToken, the same path onNewToken()
      * uses. A failed task is only logged and is not retried here.
      */
     public static void fetchRegistrationToken() {
-        FirebaseMessaging.getInstance().q().addOnCompleteListener(new OnCompleteListener<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
                 if (!task.isSuccessful()) {
@@ -60,10 +60,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int dataSize = remoteMessage.getData().size();
 
         if (remoteMessage.getNotification() != null) {
-            String body = remoteMessage.getNotification().a();
+            String body = remoteMessage.getNotification().getBody();
             // If body is null nothing is shown, and the data fallback below is not tried either.
-            if (remoteMessage.getNotification().a() != null) {
-                showNotification(remoteMessage.getNotification().c(), body, data);
+            if (remoteMessage.getNotification().getBody() != null) {
+                showNotification(remoteMessage.getNotification().getTitle(), body, data);
             }
         } else if (!data.isEmpty()) {
             // A missing title is fine because showNotification substitutes
@@ -97,12 +97,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat
                 .Builder(this, channelId)
-                .t(DrawableRes.notificationIcon)
-                .j(StringUtils.isNotEmpty(title) ? title : getString(StringRes.notificationTitle))
-                .i(body)
-                .e(true)
+                .setSmallIcon(DrawableRes.notificationIcon)
+                .setContentTitle(StringUtils.isNotEmpty(title) ? title : getString(StringRes.notificationTitle))
+                .setContentText(body)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .h(pendingIntent);
+                .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Android Oreo and above requires notification channels
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -112,11 +112,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     new NotificationChannel(channelId, "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT));
         }
         // The fixed id 0 means each new push replaces the one already shown instead of stacking.
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     @Override
-    public void t(@NonNull String token) {
+    public void onNewToken(@NonNull String token) {
         handleToken(token);
     }
 
