@@ -96,7 +96,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void openHome() {
-        startActivity(new Intent(this, HomeActivity.class));
+        // The launch extras (a tapped push message's data) go on to Home, which routes them.
+        startActivity(new Intent(this, HomeActivity.class).putExtras(getIntent()));
         finish();
     }
 
