@@ -25,9 +25,10 @@ public abstract class AppApi {
 
     /**
      * Every path is appended straight after this value, so it must end with a slash and paths must
-     * not start with one; for example "banner" becomes this base plus "banner".
+     * not start with one; for example "banner" becomes this base plus "banner". The system property
+     * app.api.baseUrl, when set, takes the place of the given URL.
      */
-    private static String baseUrl = "https://api.appstore.example/";
+    private static String baseUrl = System.getProperty("app.api.baseUrl", "https://api.appstore.example/");
     /**
      * Built once when the class loads. Each builder reads it in its constructor, so reassigning it
      * only affects requests created afterwards.

@@ -23,22 +23,22 @@ public abstract class GSONUtil {
     private static Gson gson;
 
     /**
-     * Takes a real JSON boolean first. If getAsBoolean throws ClassCastException, the result is
-     * whether json.g() is greater than zero.
+     * Takes a real JSON boolean first; a number gives whether it is greater than zero.
      */
     static class BooleanTypeAdapter implements JsonDeserializer<Boolean> {
         @Override
         public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             try {
+                if (json.getAsJsonPrimitive().isNumber()) return json.getAsInt() > 0;
                 return json.getAsBoolean();
             } catch (ClassCastException e) {
                 e.printStackTrace();
-                return json.g() > 0;
+                return json.getAsInt() > 0;
             }
         }
     }
 
-    public static Object fromJson(String json, final Class clazz) {
+    public static <T> T fromJson(String json, final Class<T> clazz) {
         return getGson().fromJson(json, clazz);
     }
 
@@ -47,7 +47,7 @@ public abstract class GSONUtil {
             // Registered for both Boolean and boolean because Gson looks adapters up by exact
             // type. Primitive fields would not use a Boolean-only adapter.
             gson = new GsonBuilder()
-                    .d()
+                    .excludeFieldsWithoutExposeAnnotation()
                     .registerTypeAdapter(Boolean.class, new BooleanTypeAdapter())
                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                     .create();
@@ -70,7 +70,7 @@ public abstract class GSONUtil {
     public static List parseList(final String jsonString, final Class cls) {
 
         List list = new ArrayList();
-        Iterable<JsonElement> array = (Iterable<JsonElement>) new JsonParser().parse(jsonString).h().h();
+        Iterable<JsonElement> array = (Iterable<JsonElement>) new JsonParser().parse(jsonString).getAsJsonArray().getAsJsonArray();
         for (JsonElement elem : array) {
             list.add(getGson().fromJson(elem, cls));
         }
