@@ -53,7 +53,7 @@ public class NativeAdManager {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         nativeAds.add(nativeAd);
-                        Log.v("AppNativeAdManager", "onNativeAdLoaded:" + nativeAd.e());
+                        Log.v("AppNativeAdManager", "onNativeAdLoaded:" + nativeAd.getHeadline());
 
                         // Listeners fire only while more than three ads are pooled, and on every
                         // ad after that. Example: starting with 1 pooled, a batch of 4 gives sizes
@@ -72,9 +72,9 @@ public class NativeAdManager {
 
         NativeAdOptions navtiveOptions =
                 new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder()
-                                .c(true)
-                                .b(true)
-                                .d(true)
+                                .setStartMuted(true)
+                                .setCustomControlsRequested(true)
+                                .setClickToExpandRequested(true)
                                 .build())
                         .build();
 
@@ -103,7 +103,7 @@ public class NativeAdManager {
      */
     public void releaseAll() {
         for (NativeAd ad : nativeAds) {
-            ad.a();
+            ad.destroy();
         }
         nativeAds.clear();
     }
@@ -127,7 +127,7 @@ public class NativeAdManager {
         if (nativeAds.size() > 0) {
             ret = nativeAds.poll();
 
-            Log.v("AppNativeAdManager", "pollAd:" + ret.e());
+            Log.v("AppNativeAdManager", "pollAd:" + ret.getHeadline());
         }
 
         // Refills once the pool is empty after this call, including when nothing was available to

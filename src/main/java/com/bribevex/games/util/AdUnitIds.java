@@ -49,6 +49,17 @@ public abstract class AdUnitIds {
             "YOUR_AD_UNIT_ID_7");
 
     /**
+     * The detail screens' two banners use the units of RomDetailActivity's top and bottom banners.
+     */
+    public static final String ADMOB_DETAIL_BANNER_1 = detailBannerAdUnitId;
+    public static final String ADMOB_DETAIL_BANNER_2 = interstitialAdUnitId;
+
+    /**
+     * The Kawaks tab's banner uses the same unit as the home tab's banner.
+     */
+    public static final String bannerAdUnitId = downloadInterstitialAdUnitId;
+
+    /**
      * Always returns release, and demo is ignored. Some release values are repeated across fields,
      * for example detail and home banner, so each literal has to be changed where it is written.
      */
