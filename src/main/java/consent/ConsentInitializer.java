@@ -22,14 +22,15 @@ public class ConsentInitializer {
 
     public static final ConsentInitializer INSTANCE = new ConsentInitializer();
 
-    private volatile boolean started = false;
     private volatile boolean ready = false;
     private final CopyOnWriteArrayList<Runnable> pendingTasks = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * Further calls are ignored once the SDK is ready.
+     */
     public void init(Application app) {
-        if (started) return;
-        started = true;
+        if (ready) return;
         try {
             AppLovinSdk.getInstance(app).initializeSdk(configuration -> {
                 ready = true;
