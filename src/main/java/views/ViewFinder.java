@@ -1,0 +1,15 @@
+package views;
+
+import android.view.View;
+
+/** Looks up a view of a binding by id. */
+public final class ViewFinder {
+    private ViewFinder() {
+    }
+
+    /** The view with the given id inside root (root included), or null when there is none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, int id) {
+        return (T) root.findViewById(id);
+    }
+}
