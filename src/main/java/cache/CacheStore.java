@@ -2,7 +2,7 @@ package cache;
 
 import java.util.Map;
 
-import app.pkg.AppContextHolder;
+import app.context.AppContextHolder;
 
 import options.CacheOptions;
 
@@ -164,6 +164,13 @@ public final class CacheStore {
 	 */
 	public boolean putString(String key, String value, long ttlMillis) {
 		return store.putString(key, value, ttlMillis);
+	}
+
+	/**
+	 * 创建一个长整型信息条目
+	 */
+	public boolean putLong(String key, long value, long ttlMillis) {
+		return store.putLong(key, value, ttlMillis);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import dev.DevUtils;
+import startup.StartupInitializer;
 
 import app.log.AndroidLog;
 
@@ -61,7 +61,7 @@ public final class AppContextHolder {
     }
 
     public static ContentResolver getContentResolver() {
-        return contentResolverOf(DevUtils.b());
+        return contentResolverOf(StartupInitializer.getContext());
     }
 
     /**
@@ -96,7 +96,7 @@ public final class AppContextHolder {
     }
 
     public static Resources getResources() {
-        return resourcesOf(DevUtils.b());
+        return resourcesOf(StartupInitializer.getContext());
     }
 
     public static Resources resourcesOf(Context context) {
@@ -109,6 +109,14 @@ public final class AppContextHolder {
         }
 
         return null;
+    }
+
+    /**
+     * The name of a store of this app: the package name and the given name, so two apps' stores
+     * cannot share a name.
+     */
+    public String resolveName(String name) {
+        return packageName == null ? name : packageName + "_" + name;
     }
 
     /**

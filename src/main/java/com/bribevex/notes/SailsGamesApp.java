@@ -15,9 +15,9 @@ import trace.TraceLog;
 
 import config.AdConfig;
 
-import applovin.ConsentInitializer;
+import consent.ConsentInitializer;
 
-import analytics.AnalyticsTracker;
+import analytics.AnalyticsManager;
 
 import startup.StartupInitializer;
 
@@ -61,12 +61,12 @@ public class SailsGamesApp extends ActivityTracker {
         AdConfig.initConfig();
 
         // Log app start event
-        AnalyticsTracker.getInstance().logEvent("sails_app_start", new Bundle());
+        AnalyticsManager.getInstance().logEvent("sails_app_start", new Bundle());
 
         String gitVer = "d980f06";
         String deviceId = DeviceInfo.getDeviceId();
         FirebaseCrashlytics.getInstance().setCustomKey("git_ver", gitVer);
-        FirebaseCrashlytics.getInstance().g(deviceId);
+        FirebaseCrashlytics.getInstance().setUserId(deviceId);
     }
 
     @Override
@@ -84,14 +84,14 @@ public class SailsGamesApp extends ActivityTracker {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.get(this).b();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            Glide.get(this).b();
+            Glide.get(this).clearMemory();
         }
         // Every level is passed on to Glide. UI_HIDDEN gets an extra call first.
         Glide.get(this).trimMemory(level);

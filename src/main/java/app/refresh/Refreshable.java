@@ -1,0 +1,5 @@
+package app.refresh;
+
+public interface Refreshable {
+    void refresh();
+}

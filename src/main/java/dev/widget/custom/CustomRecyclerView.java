@@ -1,0 +1,31 @@
+package dev.widget.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The banner carousel: a RecyclerView that lays its items out in one horizontal row unless the
+ * layout gives it a layout manager.
+ */
+public class CustomRecyclerView extends RecyclerView {
+
+    public CustomRecyclerView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public CustomRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CustomRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        if (getLayoutManager() == null) {
+            setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        }
+    }
+}
