@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity {
     private LinearLayout root;
 
     @Override
-    protected View getContentRoot() {
+    protected View getContentView() {
         return root;
     }
 

@@ -50,7 +50,7 @@ public class HomeActivity extends BaseActivity {
     private HomeBinding binding;
 
     @Override
-    protected View getContentRoot() {
+    protected View getContentView() {
         return binding.getRoot();
     }
 

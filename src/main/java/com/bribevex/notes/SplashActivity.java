@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
     private SplashBinding binding;
 
     @Override
-    protected View getContentRoot() {
+    protected View getContentView() {
         return binding.getRoot();
     }
 

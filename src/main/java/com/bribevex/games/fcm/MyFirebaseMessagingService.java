@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.api.AppApi;
 import app.notify.FcmNotificationRouter;
-import res.DrawableRes;
+import app.res.DrawableRes;
 import app.res.StringRes;
 import app.pkg.AppInfoUtils;
 
