@@ -32,8 +32,8 @@ import trace.TraceLog;
 
 import config.AdConfig;
 
-import applovin.AppLovinInterstitialManager;
-import applovin.AppLovinRewardedManager;
+import maxads.AppLovinInterstitialManager;
+import maxads.AppLovinRewardedManager;
 
 import base.BaseActivity;
 
