@@ -72,7 +72,7 @@ public class AppStart {
     /** Runs the main looper's clock forward while the app's background threads work. */
     private static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
-            Thread.sleep(10);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
