@@ -1,7 +1,7 @@
 package app.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +135,6 @@ public class AppApiTest {
     @Test
     public void numericBooleanCountsAsTrue() {
         assertTrue(GSONUtil.fromJson("{\"isForce\":1}", UpdateInfo.class).isForce);
-        assertNotNull(GSONUtil.fromJson("{\"isForce\":false}", UpdateInfo.class));
+        assertFalse(GSONUtil.fromJson("{\"isForce\":0}", UpdateInfo.class).isForce);
     }
 }
