@@ -32,7 +32,7 @@ public final class ApiClient {
     private ApiClient() {
     }
 
-    public static synchronized OkHttpClient getClient() {
+    private static synchronized OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)

@@ -18,7 +18,7 @@ public final class ScreenInfo {
         return metrics().widthPixels;
     }
 
-    public static int getHeight() {
+    private static int getHeight() {
         return metrics().heightPixels;
     }
 
