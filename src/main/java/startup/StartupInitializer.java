@@ -2,9 +2,13 @@ package startup;
 
 import android.content.Context;
 
+import base.ActivityTracker;
+
 /**
  * Holds the application Context for the utility classes that have no Context of their own
- * (toasts, the cache, AppContextHolder). The Application sets it first thing in onCreate.
+ * (toasts, the cache, AppContextHolder). The running ActivityTracker Application is that Context
+ * from the start of its onCreate (also for the background init thread); the one given to init
+ * serves when the Application is no ActivityTracker.
  */
 public final class StartupInitializer {
 
@@ -18,6 +22,7 @@ public final class StartupInitializer {
     }
 
     public static Context getContext() {
-        return appContext;
+        Context app = ActivityTracker.getInstance();
+        return app != null ? app : appContext;
     }
 }
