@@ -1,6 +1,7 @@
 package dev.widget.ui;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
@@ -18,6 +19,8 @@ public class LoadProgressBar extends ProgressBar {
     }
 
     public void setProgressAnimated(int progress) {
-        setProgress(progress, true);
+        // The animated form exists from API 24; below it the bar jumps.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) setProgress(progress, true);
+        else setProgress(progress);
     }
 }
