@@ -14,10 +14,10 @@ import app.api.AppApi;
 import apps.AppInfoAdapter;
 import base.BaseActivity;
 import binding.AppListBinding;
-import http.ApiClient;
-import listener.LoadMoreListener;
-import listener.RefreshListener;
-import refresh.RefreshContainer;
+import http.AppInfoRequest;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.pkg.JsonUtils;
 
 import com.bribevex.games.AppDetailActivity;
@@ -29,7 +29,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ui.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * Paged list of apps for one category or one tag, chosen by the extras that startByCategory or
@@ -77,8 +77,8 @@ public class AppListActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.v(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(title);
         }
 
         adapter = new AppInfoAdapter(this, new AppInfoAdapter.OnAppClickListener() {
@@ -91,16 +91,16 @@ public class AppListActivity extends BaseActivity {
         binding.list.setLayoutManager(new LinearLayoutManager(this));
         binding.list.setAdapter(adapter);
         // SmartRefreshLayout - Refresh
-        binding.refreshLayout.J(new RefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshContainer refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadApps(1, false);
             }
         });
         // SmartRefreshLayout - Load more
-        binding.refreshLayout.I(new LoadMoreListener() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshContainer refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page holds the last requested page, so load more asks for the one after it.
                 loadApps(page+1, true);
             }
@@ -115,11 +115,12 @@ public class AppListActivity extends BaseActivity {
      */
     private void loadApps(int page, boolean loadMore) {
         this.page = page;
-        ApiClient.Callback callback = new ApiClient.Callback() {
+        AppInfoRequest.DefaultCallback callback = new AppInfoRequest.DefaultCallback() {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                binding.refreshLayout.x(false);
+                binding.refreshLayout.finishRefresh(false);
+                binding.refreshLayout.finishLoadMore(false);
                 ToastUtil.show(msg);
             }
 
@@ -137,11 +138,11 @@ public class AppListActivity extends BaseActivity {
                 int totalPages = jsonObject.optInt("last_page");
                 JSONArray dataArray = jsonObject.optJSONArray("data");
 
-                binding.refreshLayout.x(true);
-                binding.refreshLayout.t(true);
+                binding.refreshLayout.finishRefresh(true);
+                binding.refreshLayout.finishLoadMore(true);
                 // The argument is false only when the server reports current_page equal to
                 // last_page.
-                binding.refreshLayout.F(currentPage != totalPages);
+                binding.refreshLayout.setEnableLoadMore(currentPage != totalPages);
                 List<AppInfo> appList = GSONUtil.parseList(dataArray.toString(), AppInfo.class);
                 // Replace or append follows the page the server reports, not the one requested, so
                 // a refresh to page 1 drops earlier pages.

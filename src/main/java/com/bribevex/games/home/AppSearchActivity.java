@@ -1,6 +1,6 @@
 package com.bribevex.games.home;
 
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -15,8 +15,8 @@ import app.api.AppApi;
 import apps.AppInfoAdapter;
 import base.BaseActivity;
 import binding.AppSearchBinding;
-import http.ApiClient;
-import listener.LoadMoreListener;
+import http.AppInfoRequest;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import app.res.StringRes;
 import app.pkg.JsonUtils;
 import app.pkg.KeyboardUtils;
@@ -30,7 +30,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ui.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * Keyword search over apps, paged like AppListActivity. Only load more has a listener here; there
@@ -57,8 +57,8 @@ public class AppSearchActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.u(StringRes.searchTitle);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(StringRes.searchTitle);
         }
 
         adapter = new AppInfoAdapter(this, new AppInfoAdapter.OnAppClickListener() {
@@ -70,11 +70,11 @@ public class AppSearchActivity extends BaseActivity {
         binding.list.setLayoutManager(new LinearLayoutManager(this));
         binding.list.setAdapter(adapter);
         // SmartRefreshLayout - Refresh
-        binding.refreshLayout.G(false);
+        binding.refreshLayout.setEnableRefresh(false);
         // SmartRefreshLayout - Load more
-        binding.refreshLayout.I(new LoadMoreListener() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshContainer refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Repeats the keyword stored by the last searchApps call, so later pages belong to
                 // the same query.
                 searchApps(keyword, page + 1, true);
@@ -83,7 +83,7 @@ public class AppSearchActivity extends BaseActivity {
 
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // a new query starts again from the first page
                 searchApps(s, 1, false);
                 KeyboardUtils.closeKeyboard(AppSearchActivity.this);
@@ -91,7 +91,7 @@ public class AppSearchActivity extends BaseActivity {
             }
 
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -105,11 +105,12 @@ public class AppSearchActivity extends BaseActivity {
     private void searchApps(String keyword, int page, boolean loadMore) {
         this.page = page;
         this.keyword = keyword;
-        ApiClient.Callback callback = new ApiClient.Callback() {
+        AppInfoRequest.DefaultCallback callback = new AppInfoRequest.DefaultCallback() {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
-                binding.refreshLayout.x(false);
+                binding.refreshLayout.finishRefresh(false);
+                binding.refreshLayout.finishLoadMore(false);
                 ToastUtil.show(msg);
             }
 
@@ -126,10 +127,10 @@ public class AppSearchActivity extends BaseActivity {
                 int totalPages = jsonObject.optInt("last_page");
                 JSONArray dataArray = jsonObject.optJSONArray("data");
 
-                binding.refreshLayout.x(true);
-                binding.refreshLayout.t(true);
+                binding.refreshLayout.finishRefresh(true);
+                binding.refreshLayout.finishLoadMore(true);
                 // The argument is false only when current_page equals last_page.
-                binding.refreshLayout.F(currentPage != totalPages);
+                binding.refreshLayout.setEnableLoadMore(currentPage != totalPages);
                 List<AppInfo> appList = GSONUtil.parseList(dataArray.toString(), AppInfo.class);
                 // Page 1 replaces the list, so results for a new keyword never mix with the old
                 // ones.

@@ -22,8 +22,8 @@ import app.log.ResIds;
 import app.ui.binding.ImageTextBinding;
 import app.ui.binding.NativeAdBinding;
 
-import files.FileUtil;
-import image.ImageLoader;
+import app.image.ImageLoader;
+import common.FileUtils;
 
 /**
  * Adapter for a mixed list: view type 0 is an app row, 2 is a native ad and 4 is a ROM row. Types
@@ -98,9 +98,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
                 AppInfo appInfo = item.appInfo;
 
                 final AppViewHolder h = (AppViewHolder)holder;
-                ImageLoader.loadIcon(h.binding.icon, ResIds.resourceId, appInfo.getIconUrl());
+                ImageLoader.loadWithPlaceholder(h.binding.icon, ResIds.resourceId, appInfo.getIconUrl());
                 h.binding.titleView.setText(appInfo.getName());
-                h.binding.subtitleView.setText(FileUtil.formatSize(appInfo.getSize()));
+                h.binding.subtitleView.setText(FileUtils.formatSize(appInfo.getSize()));
                 // The listener is set again on every bind because holders are reused for other
                 // positions. Otherwise a click would report an earlier item.
                 h.binding.getRoot().setOnClickListener((v) -> onAppClicked(item, v));
@@ -168,9 +168,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
                 KawaksRom rom = item.rom;
 
                 final AppViewHolder h = (AppViewHolder)holder;
-                ImageLoader.loadIcon(h.binding.icon, ResIds.resourceId, rom.getIconUrl());
+                ImageLoader.loadWithPlaceholder(h.binding.icon, ResIds.resourceId, rom.getIconUrl());
                 h.binding.titleView.setText(rom.getName());
-                h.binding.subtitleView.setText(FileUtil.formatSize(rom.getSize()));
+                h.binding.subtitleView.setText(FileUtils.formatSize(rom.getSize()));
                 h.binding.getRoot().setOnClickListener((v) -> onRomClicked(item, v));
                 break;
             }
@@ -231,13 +231,18 @@ public class AppListAdapter extends RecyclerView.Adapter {
     public static class ListItem {
 
         int viewType;
-        AppInfo appInfo;
+        public AppInfo appInfo;
         NativeAd nativeAd;
         KawaksRom rom;
 
         public ListItem(int viewType, KawaksRom rom) {
             this.viewType = viewType;
             this.rom = rom;
+        }
+
+        public ListItem(int viewType, AppInfo appInfo) {
+            this.viewType = viewType;
+            this.appInfo = appInfo;
         }
 
         public ListItem(int viewType, NativeAd nativeAd) {

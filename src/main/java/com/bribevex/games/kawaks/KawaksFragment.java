@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import ads.NativeAdManager;
 
-import admob.AdmobBannerView;
-import admob.AdmobRequest;
-import admob.AdmobSizes;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import app.api.AppApi;
 
@@ -49,28 +49,28 @@ import config.AdConfig;
 
 import consent.ConsentInitializer;
 
-import http.ApiClient;
+import http.AppInfoRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.LoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.adapter.BaseRecyclerAdapter;
 
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.res.DimenRes;
-import res.IntegerRes;
+import app.res.IntegerRes;
 import app.res.StringRes;
 
-import task.TaskRunner;
+import app.task.TaskRunner;
 
-import ui.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.pkg.JsonUtils;
 import app.pkg.ScreenInfo;
@@ -82,7 +82,7 @@ import app.pkg.ScreenInfo;
  */
 public class KawaksFragment extends BaseFragment {
     private AppBarRefreshBinding binding;
-    private AdmobBannerView bannerAdView;
+    private AdView bannerAdView;
     private MaxAdView applovinAdView;
     private AppListAdapter adapter;
     private NativeAd nativeAd1;
@@ -110,7 +110,7 @@ public class KawaksFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putBoolean("LAZY", lazyLoad);
         KawaksFragment fragment = new KawaksFragment();
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -119,7 +119,7 @@ public class KawaksFragment extends BaseFragment {
      * onFragmentDestroyView.
      */
     private boolean isReady() {
-        return super.e0() && this.Y() != null && this.binding != null;
+        return super.isAdded() && this.getView() != null && this.binding != null;
     }
 
     @Nullable
@@ -147,11 +147,11 @@ public class KawaksFragment extends BaseFragment {
         // binding.frame while binding is still set.
         releaseAds();
         if (nativeAd1 != null) {
-            nativeAd1.a();
+            nativeAd1.destroy();
             nativeAd1 = null;
         }
         if (nativeAd2 != null) {
-            nativeAd2.a();
+            nativeAd2.destroy();
             nativeAd2 = null;
         }
 
@@ -168,37 +168,37 @@ public class KawaksFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        AppInfoDialog.INSTANCE.fetchAppInfo();
+    protected void onFragmentViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        AppInfoDialog.instance.fetchAppInfo();
 
         loadBanners(false);
         // One page fills three grid rows; for example, a span count of 4 gives 12 ROMs per page.
         pageSize = getResources().getInteger(IntegerRes.gridSpanCount) * 3;
-        GridLayoutManager layoutManager = new GridLayoutManager(t(), getResources().getInteger(IntegerRes.gridSpanCount));
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), getResources().getInteger(IntegerRes.gridSpanCount));
         binding.secondList.setLayoutManager(layoutManager);
-        adapter = new AppListAdapter(l(), new AppListAdapter.OnItemClickListener() {
+        adapter = new AppListAdapter(getActivity(), new AppListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(AppListAdapter.ListItem item) { // click to RomDetail
-                if (AppInfoDialog.INSTANCE.isPackageReady()) {
-                    RomDetailActivity.launch(l(), item.rom.getId());
+                if (AppInfoDialog.instance.isPackageReady()) {
+                    RomDetailActivity.launch(getActivity(), item.rom.getId());
                 } else {
-                    AppInfoDialog.INSTANCE.showDialog(l());
+                    AppInfoDialog.instance.showDialog(getActivity());
                 }
             }
         });
         binding.secondList.setAdapter(adapter);
         // SmartRefreshLayout - Refresh
-        binding.refreshLayout.J(new RefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshContainer refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh passes loadMore false, so it always goes to the network.
                 loadRoms(1, false);
             }
         });
         // SmartRefreshLayout - Load more
-        binding.refreshLayout.I(new LoadMoreListener() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshContainer refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadRoms(page + 1, true);
             }
         });
@@ -244,7 +244,7 @@ public class KawaksFragment extends BaseFragment {
     private void requestApplovinBanner() {
         // Consent may finish after this fragment's view is gone, which is why showApplovinBanner
         // checks isReady first.
-        ConsentInitializer.INSTANCE.runWhenReady(l(), "HomeFragment.loadApplovinBannerAd",
+        ConsentInitializer.INSTANCE.runWithActivity(getActivity(), "HomeFragment.loadApplovinBannerAd",
                 this::onApplovinReady
         );
     }
@@ -256,7 +256,7 @@ public class KawaksFragment extends BaseFragment {
     private void showApplovinBanner() {
         if (!isReady()) return;
         releaseAds();
-        applovinAdView = new MaxAdView("YOUR_APPLOVIN_BANNER_AD_UNIT_ID", MaxAdFormat.BANNER, l());
+        applovinAdView = new MaxAdView("YOUR_APPLOVIN_BANNER_AD_UNIT_ID", MaxAdFormat.BANNER, getActivity());
         applovinAdView.setPlacement("KAWAKS_BANNER");
         applovinAdView.setListener(new MaxAdViewAdListener() {
             @Override public void onAdLoaded(final MaxAd ad) { }
@@ -299,7 +299,7 @@ public class KawaksFragment extends BaseFragment {
         }
 
         // load by api request
-        AppApi.fetchBanner("banner_kawaks", new ApiClient.ApiCallback() {
+        AppApi.fetchBanner("banner_kawaks", new AppInfoRequest.Callback() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtil.show(msg);
@@ -333,13 +333,13 @@ public class KawaksFragment extends BaseFragment {
     private void showAdMobBanner() {
         if (!isReady()) return;
         releaseAds();
-        bannerAdView = new AdmobBannerView(t());
+        bannerAdView = new AdView(getContext());
         bannerAdView.setAdUnitId(AdUnitIds.bannerAdUnitId);
-        bannerAdView.setAdSize(AdmobSizes.getAdSize(t(), ScreenInfo.getWidth()));
+        bannerAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), ScreenInfo.getWidth()));
 
         binding.frame.removeAllViews();
         binding.frame.addView(bannerAdView);
-        AdmobRequest adRequest = new AdmobRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
     }
 
@@ -348,6 +348,8 @@ public class KawaksFragment extends BaseFragment {
      * the API. page is updated before either path so that the next load more continues from it.
      */
     private synchronized void loadRoms(int page, boolean loadMore) {
+        // The ads-ready listener rebuilds the current page, whose ROMs this.roms already holds.
+        boolean rebuild = page == this.page;
         this.page = page;
         String data = CacheStore.getInstance().getString("kawaks_list_page_" + page);
         // The cache path rebuilds the whole grid from this.roms, which page 1 clears first.
@@ -356,10 +358,10 @@ public class KawaksFragment extends BaseFragment {
             if (page == 1) {
                 this.roms.clear();
                 this.roms.addAll(roms);
-                binding.refreshLayout.x(true);
+                binding.refreshLayout.finishRefresh(true);
             } else {
-                this.roms.addAll(roms);
-                binding.refreshLayout.t(true);
+                if (!rebuild) this.roms.addAll(roms);
+                binding.refreshLayout.finishLoadMore(true);
             }
 
             List<AppListAdapter.ListItem> items = new ArrayList<>();
@@ -368,18 +370,19 @@ public class KawaksFragment extends BaseFragment {
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
         } else {
-            ApiClient.ApiCallback callback = new ApiClient.ApiCallback() {
+            AppInfoRequest.Callback callback = new AppInfoRequest.Callback() {
                 @Override
                 public void onError(int code, String msg) {
                     if (!isReady()) return;
-                    binding.refreshLayout.x(false);
+                    binding.refreshLayout.finishRefresh(false);
+                    binding.refreshLayout.finishLoadMore(false);
                     ToastUtil.show(msg);
                 }
 
                 @Override
                 public void onSuccess(String json) {
                     if (!isReady()) return;
-                    binding.refreshLayout.x(true);
+                    binding.refreshLayout.finishRefresh(true);
 
                     JSONObject jsonObject = JsonUtils.parseJsonObject(json);
                     int totalItems = jsonObject.optInt("total");
@@ -399,12 +402,12 @@ public class KawaksFragment extends BaseFragment {
                     if (currentPage == 1) {
                         KawaksFragment.this.roms.clear();
                         KawaksFragment.this.roms = rmList;
-                        binding.refreshLayout.x(true);
+                        binding.refreshLayout.finishRefresh(true);
                     } else {
-                        KawaksFragment.this.roms.addAll(rmList);
-                        binding.refreshLayout.t(true);
-                        binding.refreshLayout.F(currentPage != totalPages);
+                        if (!rebuild) KawaksFragment.this.roms.addAll(rmList);
+                        binding.refreshLayout.finishLoadMore(true);
                     }
+                    binding.refreshLayout.setEnableLoadMore(currentPage != totalPages);
 
                     List<AppListAdapter.ListItem> items = new ArrayList<>();
                     for (KawaksRom rom : (List<KawaksRom>) KawaksFragment.this.roms) items.add(new AppListAdapter.ListItem(4, rom));
@@ -413,7 +416,7 @@ public class KawaksFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
 
                     // Each ROM is saved to AppPreferences off the main thread through TaskRunner.
-                    TaskRunner.named("list").execute(() -> saveRoms(rmList));
+                    TaskRunner.getExecutor("list").execute(() -> saveRoms(rmList));
                 }
 
                 private static void saveRoms(List<KawaksRom> rmList) {
@@ -435,7 +438,7 @@ public class KawaksFragment extends BaseFragment {
      * inserted when the activity is gone or ads are disabled.
      */
     private void insertNativeAds(List<AppListAdapter.ListItem> items) {
-        if (super.l() == null) return; // activity null
+        if (super.getActivity() == null) return; // activity null
         if (!adsEnabled) return;
 
         boolean adsDisplayed;
@@ -445,13 +448,13 @@ public class KawaksFragment extends BaseFragment {
         Log.d("KawaksFragment", "insertNativeAd: kawaks_nativead1_showed : " + adsDisplayed);
         // The flag is set when an ad is first placed. While it reads true, rebuilds reuse
         // nativeAd1 instead of polling. Once it reads false again, a new ad is polled and the old
-        // one has a() called on it.
+        // one has destroy() called on it.
         if (!adsDisplayed) {
             nativeMgr = NativeAdManager.INSTANCE;
-            NativeAd nativeAd = nativeMgr.pollAd(l());
+            NativeAd nativeAd = nativeMgr.pollAd(getActivity());
             if (nativeAd != null) {
                 if (this.nativeAd1 != null) {
-                    this.nativeAd1.a();
+                    this.nativeAd1.destroy();
                 }
                 this.nativeAd1 = nativeAd;
                 items.add(0, new AppListAdapter.ListItem(2, nativeAd));
@@ -469,10 +472,10 @@ public class KawaksFragment extends BaseFragment {
             Log.d("KawaksFragment", "insertNativeAd: kawaks_nativead2_showed : " + adsDisplayed);
             if (!adsDisplayed) {
                 nativeMgr = NativeAdManager.INSTANCE;
-                NativeAd nativeAd = nativeMgr.pollAd(l());
+                NativeAd nativeAd = nativeMgr.pollAd(getActivity());
                 if (nativeAd != null) {
                     if (this.nativeAd2 != null) {
-                        this.nativeAd2.a();
+                        this.nativeAd2.destroy();
                     }
                     this.nativeAd2 = nativeAd;
                     items.add(indexAt, new AppListAdapter.ListItem(2, nativeAd));
