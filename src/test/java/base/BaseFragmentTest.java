@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,34 +50,38 @@ public class BaseFragmentTest {
         }
     }
 
-    private static Recording add(FragmentActivity activity, boolean lazy, Lifecycle.State max) {
-        Recording fragment = new Recording();
-        fragment.setArguments(BaseFragment.createArgs(lazy));
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).setMaxLifecycle(fragment, max).commitNow();
-        return fragment;
+    @Test
+    public void pagerPagesCreateTheirLazyViewWhenFirstShown() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Recording first = new Recording();
+        first.setArguments(BaseFragment.createArgs(false));
+        Recording second = new Recording();
+        second.setArguments(BaseFragment.createArgs(true));
+        ViewPager2 pager = new ViewPager2(activity);
+        pager.setOffscreenPageLimit(1);
+        activity.setContentView(pager);
+        pager.setAdapter(new TabPagerAdapter(activity, new BaseFragment[]{first, second}));
+        idle(pager);
+        assertEquals(List.of("view", "resume"), first.events);
+        assertEquals(List.of(), second.events);
+
+        pager.setCurrentItem(1, false);
+        idle(pager);
+        pager.setCurrentItem(0, false);
+        idle(pager);
+        pager.setCurrentItem(1, false);
+        idle(pager);
+        assertEquals(List.of("view", "resume", "resume"), second.events);
+
+        activity.getSupportFragmentManager().beginTransaction().remove(second).commitNow();
+        assertEquals(List.of("view", "resume", "resume", "destroy"), second.events);
     }
 
-    @Test
-    public void lazyFragmentCreatesItsViewOnFirstResumeOnly() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Recording lazy = add(activity, true, Lifecycle.State.STARTED);
-        Recording eager = add(activity, false, Lifecycle.State.STARTED);
+    private static void idle(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(), lazy.events);
-        assertEquals(List.of("view"), eager.events);
-
-        for (Recording f : new Recording[]{lazy, eager}) {
-            activity.getSupportFragmentManager().beginTransaction()
-                    .setMaxLifecycle(f, Lifecycle.State.RESUMED).commitNow();
-        }
-        activity.getSupportFragmentManager().beginTransaction()
-                .setMaxLifecycle(lazy, Lifecycle.State.STARTED).commitNow();
-        activity.getSupportFragmentManager().beginTransaction()
-                .setMaxLifecycle(lazy, Lifecycle.State.RESUMED).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().remove(lazy).commitNow();
-
-        assertEquals(List.of("view", "resume", "resume", "destroy"), lazy.events);
-        assertEquals(List.of("view", "resume"), eager.events);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
