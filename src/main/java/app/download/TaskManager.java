@@ -2,7 +2,7 @@ package app.download;
 
 import java.util.List;
 
-import app.task.DownloadTask;
+import com.ixuea.android.downloader.domain.DownloadInfo;
 
 public interface TaskManager {
 
@@ -22,7 +22,7 @@ public interface TaskManager {
      * @param task The DownloadTask to add
      *             要添加的下载任务
      */
-    void addTask(DownloadTask task);
+    void addTask(DownloadInfo task);
 
 
 
@@ -33,7 +33,7 @@ public interface TaskManager {
      * @param task The DownloadTask to remove
      *             要移除的下载任务
      */
-    void removeTask(DownloadTask task);
+    void removeTask(DownloadInfo task);
 
     /**
      * Destroy the task manager.
@@ -46,25 +46,25 @@ public interface TaskManager {
      * 暂停下载任务
      * @param task The task to pause / 要暂停的下载任务
      */
-    void pauseTask(DownloadTask task);
+    void pauseTask(DownloadInfo task);
 
     /**
      * Resume a download task.
      * 恢复下载任务
      * @param task The task to resume / 要恢复下载任务
      */
-    void resumeTask(DownloadTask task);
+    void resumeTask(DownloadInfo task);
 
 
     /**
      * 重新获取任务
      */
-    DownloadTask getTask(String taskId);
+    DownloadInfo getTask(String taskId);
 
     /**
      * Delete a download task
      * 删除下载任务
      * @param task The DownloadTask to delete / 要删除下载任务
      */
-    void deleteTask(DownloadTask task);
+    void deleteTask(DownloadInfo task);
 }
