@@ -1,6 +1,6 @@
 package download;
 
-import okhttp3.Interceptor;
+import http.Interceptor;
 
 /**
  * Only getters are declared, so every instance keeps these defaults and getInterceptor returns
