@@ -159,11 +159,15 @@ public class DownloadManager implements TaskManager {
         return jobs.get(job.info) == job && !job.canceled;
     }
 
-    /** Ends the job with a final status, unless it was stopped meanwhile. */
-    private synchronized boolean finish(Job job, int status) {
+    /**
+     * Sets the task's status and tells its listener, unless the job was stopped meanwhile; a final
+     * status ends the job.
+     */
+    private synchronized boolean report(Job job, int status, Callback callback) {
         if (!isCurrent(job)) return false;
-        jobs.remove(job.info);
         job.info.setStatus(status);
+        if (status == DownloadInfo.STATUS_COMPLETED || status == DownloadInfo.STATUS_ERROR) jobs.remove(job.info);
+        notifyListener(job.info, callback);
         return true;
     }
 
@@ -200,9 +204,7 @@ public class DownloadManager implements TaskManager {
             while (isCurrent(this)) {
                 try {
                     fetch();
-                    if (finish(this, DownloadInfo.STATUS_COMPLETED)) {
-                        notifyListener(info, DownloadListener::onDownloadSuccess);
-                    }
+                    report(this, DownloadInfo.STATUS_COMPLETED, DownloadListener::onDownloadSuccess);
                     return;
                 } catch (IOException e) {
                     if (!isCurrent(this)) return;
@@ -211,8 +213,7 @@ public class DownloadManager implements TaskManager {
                         return;
                     }
                     info.setRetryCount(info.getRetryCount() + 1);
-                    info.setStatus(DownloadInfo.STATUS_WAIT);
-                    notifyListener(info, DownloadListener::onWaited);
+                    report(this, DownloadInfo.STATUS_WAIT, DownloadListener::onWaited);
                     try {
                         Thread.sleep(config.getRetryDelayMillis());
                     } catch (InterruptedException ie) {
@@ -226,9 +227,7 @@ public class DownloadManager implements TaskManager {
         }
 
         private void fail(DownloadException e) {
-            if (finish(this, DownloadInfo.STATUS_ERROR)) {
-                notifyListener(info, listener -> listener.onDownloadFailed(e));
-            }
+            report(this, DownloadInfo.STATUS_ERROR, listener -> listener.onDownloadFailed(e));
         }
 
         /** Downloads from the file's length to the end of the resource. */
@@ -238,9 +237,7 @@ public class DownloadManager implements TaskManager {
             Request.Builder request = new Request.Builder().url(info.getUrl()).method(config.getHttpMethod(), null);
             if (offset > 0) request.header("Range", "bytes=" + offset + "-");
             call = client.newCall(request.build());
-            if (canceled) return;
-            info.setStatus(DownloadInfo.STATUS_DOWNLOADING);
-            notifyListener(info, DownloadListener::onStart);
+            if (canceled || !report(this, DownloadInfo.STATUS_DOWNLOADING, DownloadListener::onStart)) return;
             try (Response response = call.execute()) {
                 if (!response.isSuccessful()) {
                     throw new DownloadException("HTTP " + response.code() + " " + response.message());
@@ -276,7 +273,7 @@ public class DownloadManager implements TaskManager {
         }
 
         private void reportProgress(final long done, final long size) {
-            if (isCurrent(this)) notifyListener(info, listener -> listener.onDownloading(done, size));
+            report(this, DownloadInfo.STATUS_DOWNLOADING, listener -> listener.onDownloading(done, size));
         }
     }
 }
