@@ -84,7 +84,7 @@ public class TaskManagerTest {
         file.getParentFile().mkdirs();
         // the part an earlier run kept
         Files.write(file.toPath(), Arrays.copyOf(served, served.length / 3));
-        DownloadInfo task = newTask("ROM_301", url, file);
+        DownloadInfo task = newTask("TaskManagerTest.resume", url, file);
 
         manager.addTask(task);
         manager.pauseTask(task);
@@ -101,13 +101,13 @@ public class TaskManagerTest {
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
         assertEquals(served.length, lastProgress[0]);
         assertEquals(served.length, lastProgress[1]);
-        assertTrue(manager.getAllTasks().contains(manager.getTask("ROM_301")));
+        assertTrue(manager.getAllTasks().contains(manager.getTask("TaskManagerTest.resume")));
     }
 
     @Test
     public void missingFileReachesOnFailure() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.zip");
-        DownloadInfo task = newTask("ROM_404", StubApiServer.baseUrl() + "files/rom/no-such-rom.zip", file);
+        DownloadInfo task = newTask("TaskManagerTest.missing", StubApiServer.baseUrl() + "files/rom/no-such-rom.zip", file);
 
         manager.addTask(task);
         waitFor(() -> failure != null);
