@@ -79,12 +79,12 @@ public class AppInfoDialog {
         final AppInfo info = appInfo;
         if (info != null && info.getId() > 0) {
             new AlertDialog.Builder(activity)
-                    .n(info.getName())
-                    .h(activity.getString(StringRes.dialogMessage) + '\n' + info.getName())
-                    .d(true)
-                    .k(StringRes.openDetailButton, (dialog, which) -> openDetail(activity, info, dialog, which))
-                    .i(StringRes.cancelButton, (dialog, which) -> dismissDialog(dialog, which))
-                    .a().show();
+                    .setTitle(info.getName())
+                    .setMessage(activity.getString(StringRes.dialogMessage) + '\n' + info.getName())
+                    .setCancelable(true)
+                    .setPositiveButton(StringRes.openDetailButton, (dialog, which) -> openDetail(activity, info, dialog, which))
+                    .setNegativeButton(StringRes.cancelButton, (dialog, which) -> dismissDialog(dialog, which))
+                    .create().show();
         } else {
             // Info not loaded yet: request it again and tell the user
             fetchAppInfo();

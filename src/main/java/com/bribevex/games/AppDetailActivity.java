@@ -47,8 +47,17 @@ import maxads.AppLovinRewardedManager;
 import java.io.File;
 import java.util.List;
 
-import t3.i_2;
-import t3.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.ixuea.android.downloader.callback.DownloadListener;
+import com.ixuea.android.downloader.callback.DownloadManager;
+import com.ixuea.android.downloader.domain.DownloadInfo;
 
 import analytics.AnalyticsManager;
 import app.api.AppApi;
@@ -71,13 +80,13 @@ public class AppDetailActivity extends BaseActivity {
     private AppDetailAdapter adapter;
     private int appId;
     private AppInfo appInfo;
-    private r8.b_2 downloadService;
-    private x8.a_2 downloadTask;
+    private DownloadManager downloadService;
+    private DownloadInfo downloadTask;
 
     private MaxAdView topBannerView;
     private MaxAdView bottomBannerView;
-    private i_2 adMobTopBanner;
-    private i_2 adMobBottomBanner;
+    private AdView adMobTopBanner;
+    private AdView adMobBottomBanner;
 
     private long lastSpeedSampleTime = 0;
     private long lastSampleBytes = 0;
@@ -100,8 +109,8 @@ public class AppDetailActivity extends BaseActivity {
     private void resumeExistingDownload(AppInfo appInfo, File apkFile) {
         try {
             // status 5: the task has finished downloading
-            if (downloadTask.j() == 5) {
-                File file = new File(downloadTask.f());
+            if (downloadTask.getStatus() == 5) {
+                File file = new File(downloadTask.getPath());
                 if (FileUtils.exists(file)) {
                     installDownloadedApk();
                 } else {
@@ -112,7 +121,7 @@ public class AppDetailActivity extends BaseActivity {
 
                 return;
             }
-            if (downloadService.a().contains(downloadTask)) {
+            if (downloadService.findAllDownloading().contains(downloadTask)) {
                 toggleDownload();
             } else {
                 restartDownload(appInfo, apkFile);
@@ -123,7 +132,7 @@ public class AppDetailActivity extends BaseActivity {
     }
 
     private ResultDetailBinding getBinding() {
-        return adapter != null ? adapter.getResultBinding() : null;
+        return adapter != null ? adapter.getLastBinding() : null;
     }
 
     private void refreshUi() {
@@ -143,15 +152,15 @@ public class AppDetailActivity extends BaseActivity {
             return;
         }
         if (appInfo == null || TextUtils.isEmpty(appInfo.getDownloadUrl())) {
-            binding.downloadButton.setEnabled(false);
+            binding.actionButton.setEnabled(false);
             hideProgressBar(false);
             return;
         }
-        binding.downloadButton.setEnabled(true);
+        binding.actionButton.setEnabled(true);
         hideProgressBar(false);
         if (AppInfo2.isInstalled(appInfo.getPackageName()) || AppInfo2.isInstalledInSystem(appInfo.getPackageName())) {
-            binding.downloadButton.setText(StringRes.open);
-            binding.downloadButton.setOnClickListener(new View.OnClickListener() {
+            binding.actionButton.setText(StringRes.open);
+            binding.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -166,14 +175,14 @@ public class AppDetailActivity extends BaseActivity {
                 }
             });
         } else if (isApkFileComplete(appInfo)) {
-            binding.downloadButton.setText(StringRes.install);
-            binding.downloadButton.setOnClickListener(this::onOpenClicked);
+            binding.actionButton.setText(StringRes.install);
+            binding.actionButton.setOnClickListener(this::onOpenClicked);
         } else {
             if (isInterstitialAllowed()) {
                 loadRewardedAd();
                 if (isRewardedReady()) {
-                    binding.downloadButton.setText(StringRes.watchAd);
-                    binding.downloadButton.setOnClickListener(this::onDownloadClicked);
+                    binding.actionButton.setText(StringRes.watchAd);
+                    binding.actionButton.setOnClickListener(this::onDownloadClicked);
                 } else {
                     setDownloadButtonState(true);
                 }
@@ -190,7 +199,7 @@ public class AppDetailActivity extends BaseActivity {
 
     private void installDownloadedApk() {
         if (isApkDownloaded()) {
-            AppInstaller.install(this, downloadTask.f());
+            AppInstaller.install(this, downloadTask.getPath());
         } else {
             installApk(appInfo);
         }
@@ -200,8 +209,8 @@ public class AppDetailActivity extends BaseActivity {
     private boolean isRewardAdAllowed() {
         if (!AdConfig.isInterstitialEnabled()) return false;
         long now = System.currentTimeMillis();
-        if (now - AppPreferences.getLastAdShowTime() < 5 * 60 * 1000L) return false;
-        long installTime = AppPreferences.getInstallTime();
+        if (now - AppPreferences.getLastInterAdShowTime() < 5 * 60 * 1000L) return false;
+        long installTime = AppPreferences.getAppSetupTime();
         long timeSinceInstall = TimeUtils.millisSince(installTime);
         if (Math.abs(timeSinceInstall) < AdConfig.getInterstitialMinDays() * 86400000L) return false;
         List<Integer> downloadedApps = AppPreferences.getDownloadIds("apk");
@@ -210,15 +219,15 @@ public class AppDetailActivity extends BaseActivity {
 
     private boolean isInterstitialAllowed() {
         if (!AdConfig.isRewardedEnabled()) return false;
-        if (AppPreferences.isRewardUnlocked("apk", appId)) return false;
+        if (AppPreferences.isRewardShown("apk", appId)) return false;
         List<Integer> downloadedApps = AppPreferences.getDownloadIds("apk");
         return downloadedApps.size() >= AdConfig.getRewardedMinDownloads() && !downloadedApps.contains(appId);
     }
 
     private boolean isApkDownloaded() {
         return downloadTask != null
-                && downloadTask.j() == 5
-                && FileUtils.exists(new File(downloadTask.f()));
+                && downloadTask.getStatus() == 5
+                && FileUtils.exists(new File(downloadTask.getPath()));
     }
 
     private boolean isApkFileComplete(AppInfo appInfo) {
@@ -309,14 +318,14 @@ public class AppDetailActivity extends BaseActivity {
         }
     }
 
-    private void onRewardEarned(m4.b_2 rewardItem) {
+    private void onRewardEarned(RewardItem rewardItem) {
         Log.d("AppDetailActivity", "The user earned the reward:" + appId);
         AppPreferences.markRewardShown("apk", appId);
         updateDownloadButton();
     }
 
-    private void showRewardedAd(m4.c_2 ad) {
-        ad.d(this, this::onRewardEarned);
+    private void showRewardedAd(RewardedAd ad) {
+        ad.show(this, this::onRewardEarned);
     }
 
     private static void confirmShowInterstitial(Runnable action, DialogInterface dialog, int which) {
@@ -341,52 +350,52 @@ public class AppDetailActivity extends BaseActivity {
 
     private void loadAdMobTopBanner() {
         if (adMobTopBanner != null) {
-            adMobTopBanner.a();
+            adMobTopBanner.destroy();
         }
 
-        ViewGroup container = (adapter != null) ? adapter.getTopBannerContainer() : null;
+        ViewGroup container = (adapter != null) ? adapter.getTopAdContainer() : null;
 
         if (container == null) {
             binding.recyclerView.post(this::loadTopBanner);
             return;
         }
 
-        adMobTopBanner = new i_2(this);
-        adMobTopBanner.setAdUnitId(AdUnitIds.ADMOB_DETAIL_BANNER_1);
-        t3.h_2 adPulser = getAdSize(container);
+        adMobTopBanner = new AdView(this);
+        adMobTopBanner.setAdUnitId(AdUnitIds.detailBannerAdUnitId);
+        AdSize adPulser = getAdSize(container);
         adMobTopBanner.setAdSize(adPulser);
 
         container.removeAllViews();
         container.addView(adMobTopBanner);
-        t3.g_2 adRequest = new t3.g_2.a_2().l();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adMobTopBanner.b(adRequest);
+        adMobTopBanner.loadAd(adRequest);
     }
 
     private void loadAdMobBottomBanner() {
         if (adMobBottomBanner != null) {
-            adMobBottomBanner.a();
+            adMobBottomBanner.destroy();
         }
 
-        ViewGroup container = (adapter != null) ? adapter.getBottomBannerContainer() : null;
+        ViewGroup container = (adapter != null) ? adapter.getBottomAdContainer() : null;
         if (container == null) {
             binding.recyclerView.post(this::loadBottomBanner);
             return;
         }
 
-        adMobBottomBanner = new i_2(this);
-        adMobBottomBanner.setAdUnitId(AdUnitIds.ADMOB_DETAIL_BANNER_2);
-        t3.h_2 adPulser = getAdSize(container);
+        adMobBottomBanner = new AdView(this);
+        adMobBottomBanner.setAdUnitId(AdUnitIds.interstitialAdUnitId);
+        AdSize adPulser = getAdSize(container);
         adMobBottomBanner.setAdSize(adPulser);
         container.removeAllViews();
         container.addView(adMobBottomBanner);
-        t3.g_2 adRequest = new t3.g_2.a_2().l();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adMobBottomBanner.b(adRequest);
+        adMobBottomBanner.loadAd(adRequest);
     }
 
     private void loadMaxTopBanner() {
-        ViewGroup container = (adapter != null) ? adapter.getTopBannerContainer() : null;
+        ViewGroup container = (adapter != null) ? adapter.getTopAdContainer() : null;
         if (container == null) {
             binding.recyclerView.post(this::loadTopBanner);
             return;
@@ -420,7 +429,7 @@ public class AppDetailActivity extends BaseActivity {
             public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                 Log.e("AppDetailActivity", adUnitId + " onAdLoadFailed: " + error.getMessage());
 
-                ViewGroup container = (adapter != null) ? adapter.getTopBannerContainer() : null;
+                ViewGroup container = (adapter != null) ? adapter.getTopAdContainer() : null;
                 if (container != null) {
                     container.removeAllViews();
                 }
@@ -447,7 +456,7 @@ public class AppDetailActivity extends BaseActivity {
     }
 
     private void loadMaxBottomBanner() {
-        ViewGroup container = (adapter != null) ? adapter.getBottomBannerContainer() : null;
+        ViewGroup container = (adapter != null) ? adapter.getBottomAdContainer() : null;
         if (container == null) {
             binding.recyclerView.post(this::loadBottomBanner);
             return;
@@ -482,7 +491,7 @@ public class AppDetailActivity extends BaseActivity {
             public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                 Log.e("AppDetailActivity", adUnitId + " onAdLoadFailed: " + error.getMessage());
 
-                ViewGroup container = (adapter != null) ? adapter.getBottomBannerContainer() : null;
+                ViewGroup container = (adapter != null) ? adapter.getBottomAdContainer() : null;
                 if (container != null) {
                     container.removeAllViews();
                 }
@@ -549,15 +558,15 @@ public class AppDetailActivity extends BaseActivity {
             cancelDownloadTask();
 
             // Create new task: id, url, path
-            x8.a_2.a_3 builder = new x8.a_2.a_3();
+            DownloadInfo.Builder builder = new DownloadInfo.Builder();
             downloadTask = builder
-                    .b(String.valueOf(appId))
-                    .d(appInfo.getDownloadUrl())
-                    .c(apkFile.getAbsolutePath())
-                    .a();
+                    .setId(String.valueOf(appId))
+                    .setUrl(appInfo.getDownloadUrl())
+                    .setPath(apkFile.getAbsolutePath())
+                    .build();
 
-            downloadTask.q(downloadListener);
-            downloadService.d(downloadTask);
+            downloadTask.setDownloadListener(downloadListener);
+            downloadService.download(downloadTask);
         } catch (Exception e) {
             handleDownloadError("Failed to restart download", e);
         }
@@ -575,7 +584,7 @@ public class AppDetailActivity extends BaseActivity {
             return;
         }
         try {
-            downloadService.e(downloadTask);
+            downloadService.remove(downloadTask);
         } catch (Exception e) {
             Log.w("AppDetailActivity", "Failed to remove download task", e);
         }
@@ -584,7 +593,7 @@ public class AppDetailActivity extends BaseActivity {
     private void hideProgressBar(boolean showInterstitial) {
         ResultDetailBinding binding = getBinding();
         if (binding == null) return;
-        binding.adIndicator.setVisibility(View.GONE);
+        binding.titleView.setVisibility(View.GONE);
     }
 
     public static Intent createIntent(Context context, int id, String name) {
@@ -599,9 +608,9 @@ public class AppDetailActivity extends BaseActivity {
         if (binding == null) {
             return;
         }
-        binding.downloadButton.setText(StringRes.download);
+        binding.actionButton.setText(StringRes.download);
         maybeLoadInterstitial(allowInterstitial);
-        binding.downloadButton.setOnClickListener(v -> onFreeDownloadClicked(allowInterstitial, v));
+        binding.actionButton.setOnClickListener(v -> onFreeDownloadClicked(allowInterstitial, v));
     }
 
     private void startDownloadOrInstall(AppInfo appInfo) {
@@ -645,11 +654,11 @@ public class AppDetailActivity extends BaseActivity {
     }
 
     private boolean tryShowRewardedAd() {
-        m4.c_2 ad = RewardAdManager.INSTANCE.pollAd(this);
+        RewardedAd ad = RewardAdManager.INSTANCE.pollAd(this);
         if (ad == null) {
             return false;
         }
-        ad.c(new l_2() {
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 updateDownloadButton();
@@ -657,18 +666,18 @@ public class AppDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(t3.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 RewardAdManager.INSTANCE.preload(AppDetailActivity.this);
             }
         });
         Runnable action = () -> showRewardedAd(ad);
         if (!AdPromptPrefs.getInstance().isPromptAccepted()) {
             new AlertDialog.Builder(this)
-                    .n(appInfo.getName())
-                    .g(StringRes.watchAdMessage)
-                    .k(StringRes.watchAd, (d, w) -> confirmShowInterstitial(action, d, w))
-                    .i(StringRes.cancel, AppDetailActivity::dismissDialog)
-                    .o();
+                    .setTitle(appInfo.getName())
+                    .setMessage(StringRes.watchAdMessage)
+                    .setPositiveButton(StringRes.watchAd, (d, w) -> confirmShowInterstitial(action, d, w))
+                    .setNegativeButton(StringRes.cancel, AppDetailActivity::dismissDialog)
+                    .show();
         } else {
             action.run();
         }
@@ -737,11 +746,11 @@ public class AppDetailActivity extends BaseActivity {
         Runnable action = () -> ad.showAd();
         if (!AdPromptPrefs.getInstance().isPromptAccepted()) {
             new AlertDialog.Builder(this)
-                    .n(appInfo.getName())
-                    .g(StringRes.watchAdMessage)
-                    .k(StringRes.watchAd, (d, w) -> confirmShowMaxRewarded(action, d, w))
-                    .i(StringRes.cancel, AppDetailActivity::dismissAdPrompt)
-                    .o();
+                    .setTitle(appInfo.getName())
+                    .setMessage(StringRes.watchAdMessage)
+                    .setPositiveButton(StringRes.watchAd, (d, w) -> confirmShowMaxRewarded(action, d, w))
+                    .setNegativeButton(StringRes.cancel, AppDetailActivity::dismissAdPrompt)
+                    .show();
         } else {
             action.run();
         }
@@ -778,8 +787,8 @@ public class AppDetailActivity extends BaseActivity {
 
     private void showInterstitialAd() {
         if (AdConfig.useAdMob()) {
-            f4.a_2 ad = InterstitialAdManager.INSTANCE.pollAd(this);
-            if (ad != null) ad.e(this);
+            InterstitialAd ad = InterstitialAdManager.INSTANCE.pollAd(this);
+            if (ad != null) ad.show(this);
         } else {
             MaxInterstitialAd ad = AppLovinInterstitialManager.INSTANCE.pollAd(this);
             if (ad != null) ad.showAd();
@@ -833,18 +842,18 @@ public class AppDetailActivity extends BaseActivity {
     }
 
 
-    private r8.a_2 downloadListener = new r8.a_2() {
+    private DownloadListener downloadListener = new DownloadListener() {
         // started
         @Override
-        public void a() {
+        public void onStart() {
             ResultDetailBinding binding = getBinding();
             if (binding == null) {
                 return;
             }
-            binding.statusText.setText(StringRes.downloadStarting);
+            binding.descriptionView.setText(StringRes.downloadStarting);
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.progressBar.setProgress(100);
-            binding.speedText.setVisibility(View.GONE);
+            binding.timeView.setVisibility(View.GONE);
             lastSpeedSampleTime = System.currentTimeMillis();
             lastSampleBytes = 0;
             currentSpeed = 0;
@@ -852,14 +861,14 @@ public class AppDetailActivity extends BaseActivity {
 
         // completed
         @Override
-        public void b() {
+        public void onDownloadSuccess() {
             ResultDetailBinding binding = getBinding();
             if (binding == null) {
                 return;
             }
-            binding.downloadButton.setText(StringRes.install);
-            binding.statusText.setText("Download completed");
-            binding.speedText.setVisibility(View.GONE);
+            binding.actionButton.setText(StringRes.install);
+            binding.descriptionView.setText("Download completed");
+            binding.timeView.setVisibility(View.GONE);
             binding.progressBar.setVisibility(View.GONE);
 
             AppPreferences.addDownloadId("apk", appId);
@@ -869,72 +878,72 @@ public class AppDetailActivity extends BaseActivity {
 
         // waiting
         @Override
-        public void c() {
+        public void onWaited() {
             ResultDetailBinding binding = getBinding();
             if (binding == null) return;
             String baseWaitingText = getString(StringRes.waiting);
             String waitingText = downloadTask != null ?
                     baseWaitingText + " (retry " + downloadTask.h() + ")" : baseWaitingText;
-            binding.statusText.setText(waitingText);
+            binding.descriptionView.setText(waitingText);
 
-            binding.downloadButton.setText(StringRes.pause);
-            binding.speedText.setVisibility(View.GONE);
+            binding.actionButton.setText(StringRes.pause);
+            binding.timeView.setVisibility(View.GONE);
         }
 
         // paused
         @Override
-        public void d() {
+        public void onPaused() {
             ResultDetailBinding binding = getBinding();
             if (binding == null) {
                 return;
             }
-            binding.downloadButton.setText(StringRes.resume);
-            binding.statusText.setText(StringRes.paused);
-            binding.speedText.setVisibility(View.GONE);
+            binding.actionButton.setText(StringRes.resume);
+            binding.descriptionView.setText(StringRes.paused);
+            binding.timeView.setVisibility(View.GONE);
         }
 
         // progress
         @Override
-        public void e(long progress, long total) {
+        public void onDownloading(long progress, long total) {
             ResultDetailBinding binding = getBinding();
             if (binding == null) {
                 return;
             }
-            binding.statusText.setText(FileUtils.formatSize(progress) + "/" + FileUtils.formatSize(total));
+            binding.descriptionView.setText(FileUtils.formatSize(progress) + "/" + FileUtils.formatSize(total));
             binding.progressBar.setProgressAnimated(Math.round(progress / (total * 1.0f) * 100));
             binding.progressBar.setVisibility(View.VISIBLE);
-            binding.downloadButton.setText(StringRes.pause);
+            binding.actionButton.setText(StringRes.pause);
             updateSpeed(progress, total);
         }
 
         // removed
         @Override
-        public void f() {
+        public void onRemoved() {
             ResultDetailBinding binding = getBinding();
             if (binding == null) {
                 return;
             }
-            binding.downloadButton.setText(StringRes.download);
-            binding.statusText.setText("");
-            binding.speedText.setVisibility(View.GONE);
+            binding.actionButton.setText(StringRes.download);
+            binding.descriptionView.setText("");
+            binding.timeView.setVisibility(View.GONE);
             binding.progressBar.setVisibility(View.GONE);
         }
 
         // failed
         @Override
-        public void g(DownloadException exception) {
+        public void onDownloadFailed(DownloadException exception) {
             ResultDetailBinding binding = getBinding();
             if (binding == null) {
                 return;
             }
-            binding.downloadButton.setText(StringRes.resume);
+            binding.actionButton.setText(StringRes.resume);
             String errorMessage = getErrorMessage(exception);
-            binding.statusText.setText(errorMessage);
+            binding.descriptionView.setText(errorMessage);
             reportDownloadFailure(exception);
             if (isFatalDownloadError(exception)) {
                 cancelDownloadTask();
                 downloadTask = null;
-                binding.downloadButton.setText(StringRes.download);
+                binding.actionButton.setText(StringRes.download);
             }
         }
     };
@@ -944,21 +953,21 @@ public class AppDetailActivity extends BaseActivity {
             logDownloadClick(this.appInfo.getPackageName());
 
             // id, url, path
-            x8.a_2.a_3 builder = new x8.a_2.a_3();
+            DownloadInfo.Builder builder = new DownloadInfo.Builder();
             downloadTask = builder
-                    .b(String.valueOf(appId))
-                    .d(appInfo.getDownloadUrl())
-                    .c(apkFile.getAbsolutePath())
-                    .a();
+                    .setId(String.valueOf(appId))
+                    .setUrl(appInfo.getDownloadUrl())
+                    .setPath(apkFile.getAbsolutePath())
+                    .build();
 
-            downloadTask.q(downloadListener);
-            downloadService.d(downloadTask);
+            downloadTask.setDownloadListener(downloadListener);
+            downloadService.download(downloadTask);
         } catch (Exception e) {
             handleDownloadError("Failed to start download", e);
         }
     }
 
-    private t3.h_2 getAdSize(ViewGroup container) {
+    private AdSize getAdSize(ViewGroup container) {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -969,16 +978,16 @@ public class AppDetailActivity extends BaseActivity {
             containerWidth = outMetrics.widthPixels;
         }
         int adWidth = (int) (containerWidth / density) - 32;
-        return t3.h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void toggleDownload() {
         try {
             // switch the task between its paused and running states
-            if (downloadTask.n()) {
-                downloadService.h(downloadTask);
+            if (downloadTask.isPause()) {
+                downloadService.resume(downloadTask);
             } else {
-                downloadService.c(downloadTask);
+                downloadService.pause(downloadTask);
             }
         } catch (Exception e) {
             Log.w("AppDetailActivity", "Failed to toggle download state, removing task", e);
@@ -987,8 +996,8 @@ public class AppDetailActivity extends BaseActivity {
             // Update UI to reflect the error state
             ResultDetailBinding binding = getBinding();
             if (binding != null) {
-                binding.downloadButton.setText(StringRes.download);
-                binding.statusText.setText("Please try again");
+                binding.actionButton.setText(StringRes.download);
+                binding.descriptionView.setText("Please try again");
             }
         }
     }
@@ -1057,8 +1066,8 @@ public class AppDetailActivity extends BaseActivity {
 
         ResultDetailBinding binding = getBinding();
         if (binding != null) {
-            binding.downloadButton.setText(StringRes.download);
-            binding.statusText.setText("Download failed, please try again");
+            binding.actionButton.setText(StringRes.download);
+            binding.descriptionView.setText("Download failed, please try again");
             binding.progressBar.setVisibility(View.GONE);
         }
 
@@ -1075,7 +1084,7 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         if (currentSpeed <= 0) {
-            binding.speedText.setVisibility(View.GONE);
+            binding.timeView.setVisibility(View.GONE);
             return;
         }
         String speedText = formatSpeed(currentSpeed);
@@ -1088,8 +1097,8 @@ public class AppDetailActivity extends BaseActivity {
         }
         String finalText = speedText + timeText;
 
-        binding.speedText.setText(finalText);
-        binding.speedText.setVisibility(View.VISIBLE);
+        binding.timeView.setText(finalText);
+        binding.timeView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1109,9 +1118,9 @@ public class AppDetailActivity extends BaseActivity {
             return;
         }
         setSupportActionBar(binding.toolbar);
-        ActionBar actionBar = n0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -1132,9 +1141,9 @@ public class AppDetailActivity extends BaseActivity {
         fetchAppInfo(appId);
 
         downloadService = DownloadService.getDownloadManager(getApplicationContext());
-        downloadTask = downloadService.g(String.valueOf(appId));
+        downloadTask = downloadService.getDownloadById(String.valueOf(appId));
         if (downloadTask != null) {
-            downloadTask.q(downloadListener);
+            downloadTask.setDownloadListener(downloadListener);
         }
     }
 
@@ -1149,16 +1158,16 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         if (adMobTopBanner != null) {
-            adMobTopBanner.a();
+            adMobTopBanner.destroy();
         }
 
         if (adMobBottomBanner != null) {
-            adMobBottomBanner.a();
+            adMobBottomBanner.destroy();
         }
 
         if (downloadTask != null) {
-            x8.a_2 task = downloadTask;
-            task.q(null);
+            DownloadInfo task = downloadTask;
+            task.setDownloadListener(null);
         }
 
         InterstitialAdManager.INSTANCE.removeListener(interstitialListener);
@@ -1182,7 +1191,7 @@ public class AppDetailActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (adapter != null && adapter.hasBannerContainers()) {
+        if (adapter != null && adapter.hasAdContainers()) {
             loadTopBanner();
             loadBottomBanner();
         }

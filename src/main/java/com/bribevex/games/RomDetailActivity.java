@@ -245,15 +245,15 @@ public class RomDetailActivity extends BaseActivity {
 		Toolbar toolbar = binding.toolbar;
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
-		if (actionBar != null) actionBar.s(true);
+		if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new AppDetailAdapter(this, AppDetailAdapter.ContentType.ROM, this::refreshAds);
 		binding.recyclerView.setAdapter(adapter);
 		// A cached rom is shown at once, and the spinner appears only when there is no cache.
 		// fetchRomDetail then replaces the cached rom with the server copy.
 		rom = AppPreferences.getRom(romId);
-		if (rom != null) actionBar.v(rom.getName());
-		else actionBar.v("Detail");
+		if (rom != null) actionBar.setTitle(rom.getName());
+		else actionBar.setTitle("Detail");
 		setLoading(rom == null);
 		FileUtils.createDirectories(romDirPath);
 		bindRom();
@@ -271,8 +271,8 @@ public class RomDetailActivity extends BaseActivity {
 	public void onDestroy() {
 		if (bannerAd1 != null) bannerAd1.destroy();
 		if (bannerAd2 != null) bannerAd2.destroy();
-		if (adBanner1 != null) adBanner1.a();
-		if (adBanner2 != null) adBanner2.a();
+		if (adBanner1 != null) adBanner1.destroy();
+		if (adBanner2 != null) adBanner2.destroy();
 		// The download service still holds the task, so the listener is cleared to stop callbacks
 		// into a destroyed activity.
 		if (downloadTask != null) {
@@ -308,7 +308,7 @@ public class RomDetailActivity extends BaseActivity {
 	}
 
 	private void loadTopAdmobBanner() {
-		if (adBanner1 != null) adBanner1.a();
+		if (adBanner1 != null) adBanner1.destroy();
 		ViewGroup container = adapter != null ? adapter.getTopAdContainer() : null;
 		// The row holding the container may not be bound yet, so a retry is posted to the
 		// RecyclerView's queue. It repeats until the container exists.
@@ -327,7 +327,7 @@ public class RomDetailActivity extends BaseActivity {
 	}
 
 	private void loadBottomAdmobBanner() {
-		if (adBanner2 != null) adBanner2.a();
+		if (adBanner2 != null) adBanner2.destroy();
 		ViewGroup container = adapter != null ? adapter.getBottomAdContainer() : null;
 		if (container == null) {
 			binding.recyclerView.post(this::refreshBottomAd);
@@ -632,11 +632,11 @@ public class RomDetailActivity extends BaseActivity {
 		// that choice.
 		if (!ConfirmPreferences.getInstance().isConfirmed()) {
 			new AlertDialog.Builder(this)
-					.n(rom.getName())
-					.g(R.string.msg_reward_ad)
-					.k(R.string.text_continue, (dialog, which) -> confirmAndRun(runnable, dialog, which))
-					.i(R.string.text_cancel, (dialog, which) -> cancelDialog(dialog, which))
-					.o();
+					.setTitle(rom.getName())
+					.setMessage(R.string.msg_reward_ad)
+					.setPositiveButton(R.string.text_continue, (dialog, which) -> confirmAndRun(runnable, dialog, which))
+					.setNegativeButton(R.string.text_cancel, (dialog, which) -> cancelDialog(dialog, which))
+					.show();
 		} else {
 			runnable.run();
 		}
@@ -704,11 +704,11 @@ public class RomDetailActivity extends BaseActivity {
 		Runnable runnable = () -> ad.showAd();
 		if (!ConfirmPreferences.getInstance().isConfirmed()) {
 			new AlertDialog.Builder(this)
-					.n(rom.getName())
-					.g(R.string.msg_reward_ad)
-					.k(R.string.text_continue, (dialog, which) -> confirmAndRun2(runnable, dialog, which))
-					.i(R.string.text_cancel, (dialog, which) -> cancelDialog2(dialog, which))
-					.o();
+					.setTitle(rom.getName())
+					.setMessage(R.string.msg_reward_ad)
+					.setPositiveButton(R.string.text_continue, (dialog, which) -> confirmAndRun2(runnable, dialog, which))
+					.setNegativeButton(R.string.text_cancel, (dialog, which) -> cancelDialog2(dialog, which))
+					.show();
 		} else {
 			runnable.run();
 		}
@@ -948,7 +948,7 @@ public class RomDetailActivity extends BaseActivity {
 		// The width is converted from pixels to dp and reduced by 32, for example 1080 px at
 		// density 3 gives 360 - 32 = 328.
 		int widthDp = (int) (adWidthPixels / density) - 32;
-		return AdSize.a(this, widthDp);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, widthDp);
 	}
 
 }
