@@ -12,7 +12,7 @@ import com.bribevex.games.util.GSONUtil;
 
 import app.api.AppApi;
 import app.pkg.AppInfo2;
-import app.request.AppInfoRequest;
+import http.AppInfoRequest;
 import app.res.StringRes;
 import app.toast.ToastUtil;
 
@@ -34,10 +34,10 @@ public class AppInfoDialog {
 
         // A cached record with id 0 counts as missing, so the emulator list is requested again.
         if (appInfo == null || appInfo.getId() == 0) {
-            AppApi.fetchEmulatorList(new AppInfoRequest.Callback() {
+            AppApi.fetchEmulatorList(new AppInfoRequest.DefaultCallback() {
                 @Override
-                public void onResponse(String json) {
-                    super.onResponse(json);
+                public void onSuccess(String json) {
+                    super.onSuccess(json);
 
                     // appInfo is overwritten even when parsing yields null or id 0. Only a
                     // positive id is persisted, so bad responses are never cached.

@@ -71,7 +71,7 @@ import ui.ToastUtils;
 import app.ui.binding.ActivityRomDetailBinding;
 import app.ui.binding.ResultDetailBinding;
 
-import network.AppInfoRequest;
+import http.AppInfoRequest;
 
 import base.BaseActivity;
 
@@ -361,7 +361,7 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         adMobTopBanner = new AdView(this);
-        adMobTopBanner.setAdUnitId(AdUnitIds.detailBannerAdUnitId);
+        adMobTopBanner.setAdUnitId(AdUnitIds.ADMOB_DETAIL_BANNER_1);
         AdSize adPulser = getAdSize(container);
         adMobTopBanner.setAdSize(adPulser);
 
@@ -384,7 +384,7 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         adMobBottomBanner = new AdView(this);
-        adMobBottomBanner.setAdUnitId(AdUnitIds.interstitialAdUnitId);
+        adMobBottomBanner.setAdUnitId(AdUnitIds.ADMOB_DETAIL_BANNER_2);
         AdSize adPulser = getAdSize(container);
         adMobBottomBanner.setAdSize(adPulser);
         container.removeAllViews();
@@ -534,7 +534,7 @@ public class AppDetailActivity extends BaseActivity {
     }
 
     private void fetchAppInfo(int appId) {
-        AppApi.fetchAppDetail(appId, new AppInfoRequest.ApiCallback() {
+        AppApi.fetchAppDetail(appId, new AppInfoRequest.Callback() {
             @Override
             public void onSuccess(String json) {
                 setLoadingVisible(false);
@@ -544,7 +544,7 @@ public class AppDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 setLoadingVisible(false);
                 if (appInfo == null) {
                     ToastUtils.showShort(StringRes.loadFailed);

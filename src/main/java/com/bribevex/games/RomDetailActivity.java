@@ -49,7 +49,7 @@ import app.detail.AppDetailAdapter;
 import ads.InterstitialAdManager;
 import ads.RewardAdManager;
 
-import analytics.Analytics;
+import analytics.AnalyticsManager;
 
 import app.api.AppApi;
 
@@ -71,7 +71,7 @@ import app.detail2.AppInfoDialog;
 import maxads.AppLovinInterstitialManager;
 import maxads.AppLovinRewardedManager;
 
-import network.ApiRequest.ApiCallback;
+import http.AppInfoRequest;
 
 import prefs.ConfirmPreferences;
 
@@ -258,7 +258,7 @@ public class RomDetailActivity extends BaseActivity {
 		FileUtils.createDirectories(romDirPath);
 		bindRom();
 		fetchRomDetail(romId);
-		downloadManager = DownloadService.a(this.getApplicationContext());
+		downloadManager = DownloadService.getDownloadManager(this.getApplicationContext());
 		// The name must match the one built in startDownload. This reattaches a download started
 		// on an earlier visit so its progress shows here.
 		downloadTask = downloadManager.getTask("ROM_" + romId);
@@ -472,7 +472,7 @@ public class RomDetailActivity extends BaseActivity {
 	}
 
 	private void fetchRomDetail(int romId) {
-		AppApi.fetchRomDetail(romId, new ApiCallback() {
+		AppApi.fetchRomDetail(romId, new AppInfoRequest.Callback() {
 			@Override
 			public void onError(final int code, final String msg) {
 				// A toast appears only when nothing is cached, because a cached rom is already on
@@ -683,12 +683,12 @@ public class RomDetailActivity extends BaseActivity {
 			@Override
 			public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
 				refreshButtons();
-				AppLovinRewardedManager.INSTANCE.loadAd(RomDetailActivity.this);
+				AppLovinRewardedManager.INSTANCE.preload(RomDetailActivity.this);
 			}
 			@Override
 			public void onAdHidden(MaxAd ad) {
 				refreshButtons();
-				AppLovinRewardedManager.INSTANCE.loadAd(RomDetailActivity.this);
+				AppLovinRewardedManager.INSTANCE.preload(RomDetailActivity.this);
 			}
 			@Override public void onAdClicked(MaxAd ad) { }
 			@Override public void onRewardedVideoStarted(MaxAd ad) { }
@@ -889,7 +889,7 @@ public class RomDetailActivity extends BaseActivity {
 		} else {
 			AppLovinInterstitialManager.INSTANCE.setListener(appLovinInterstitialCallback);
 			if (!AppLovinInterstitialManager.INSTANCE.hasAd()) {
-				AppLovinInterstitialManager.INSTANCE.loadAd(this);
+				AppLovinInterstitialManager.INSTANCE.preload(this);
 			}
 		}
 	}
@@ -903,7 +903,7 @@ public class RomDetailActivity extends BaseActivity {
 		} else {
 			AppLovinRewardedManager.INSTANCE.setListener(appLovinRewardedCallback);
 			if (!AppLovinRewardedManager.INSTANCE.hasAd()) {
-				AppLovinRewardedManager.INSTANCE.loadAd(this);
+				AppLovinRewardedManager.INSTANCE.preload(this);
 			}
 		}
 	}
@@ -919,14 +919,14 @@ public class RomDetailActivity extends BaseActivity {
 		if (rom != null) {
 			Bundle params = new Bundle();
 			params.putString("name", rom.getRomDriver());
-			Analytics.getInstance().logEvent("rom_download_success", params);
+			AnalyticsManager.getInstance().logEvent("rom_download_success", params);
 		}
 	}
 
 	private void logDownloadClick(String name) {
 		Bundle params = new Bundle();
 		params.putString("name", name);
-		Analytics.getInstance().logEvent("rom_download_click", params);
+		AnalyticsManager.getInstance().logEvent("rom_download_click", params);
 	}
 
 	private File getRomFile(KawaksRom rom) {
