@@ -883,7 +883,7 @@ public class AppDetailActivity extends BaseActivity {
             if (binding == null) return;
             String baseWaitingText = getString(StringRes.waiting);
             String waitingText = downloadTask != null ?
-                    baseWaitingText + " (retry " + downloadTask.h() + ")" : baseWaitingText;
+                    baseWaitingText + " (retry " + downloadTask.getRetryCount() + ")" : baseWaitingText;
             binding.descriptionView.setText(waitingText);
 
             binding.actionButton.setText(StringRes.pause);

@@ -77,7 +77,7 @@ import prefs.ConfirmPreferences;
 
 import res.R;
 
-import task.DownloadTask;
+import com.ixuea.android.downloader.domain.DownloadInfo;
 
 import toast.ToastUtils;
 
@@ -94,7 +94,7 @@ public class RomDetailActivity extends BaseActivity {
 	/** KRom文件存放目录 */
 	private static String romDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/kawaks";
 
-	private DownloadTask downloadTask;
+	private DownloadInfo downloadTask;
 	private TaskManager downloadManager;
 
 	private AdView adBanner1;
@@ -745,8 +745,8 @@ public class RomDetailActivity extends BaseActivity {
 		if (downloadTask == null) {
 			logDownloadClick(rom.getRomDriver());
 			// The name must stay "ROM_" + romId, because onCreate looks the task up by it.
-			downloadTask = new DownloadTask.Builder()
-					.setName("ROM_" + romId)
+			downloadTask = new DownloadInfo.Builder()
+					.setId("ROM_" + romId)
 					.setUrl(rom.getDownloadUrl())
 					.setPath(file.getAbsolutePath())
 					.build();
@@ -773,7 +773,7 @@ public class RomDetailActivity extends BaseActivity {
 			} else if (downloadManager.getAllTasks().contains(downloadTask)) {
 				// While the manager holds the task, a click resumes it when a restart is required
 				// and pauses it otherwise.
-				if (downloadTask.isRestartRequired()) {
+				if (downloadTask.isPause()) {
 					downloadManager.resumeTask(downloadTask);
 				} else {
 					downloadManager.pauseTask(downloadTask);
