@@ -18,17 +18,19 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.concurrent.TimeUnit;
 
-import kc.a0_2;
-import kc.s_2;
-import kc.v_2;
-import kc.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 // 下载服务
 public class DownloadTask {
 
     private Activity activity;
     private String fileName;
-    private kc.d_2 call;
+    private Call call;
     private String filePath;
     private ProgressDialog progressDialog;
 
@@ -73,25 +75,25 @@ public class DownloadTask {
         };
     }
 
-    private kc.d_2 newCall(String url, final DownloadListener listener, final long startOffset, kc.e_2 callback) {
-        y_2 request = new y_2.a_2()
-                    .k(url)
-                    .e("RANGE","bytes=" + startOffset + "-")
-                    .b();
-        s_2 interceptor = new s_2() {
+    private Call newCall(String url, final DownloadListener listener, final long startOffset, Callback callback) {
+        Request request = new Request.Builder()
+                    .url(url)
+                    .addHeader("RANGE","bytes=" + startOffset + "-")
+                    .build();
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public a0_2 a(s_2.a_2 chain) {
-                a0_2 originalResponse = chain.b(chain.e());
-                return originalResponse.I().b(new ProgressResponseBody(originalResponse, startOffset, listener)).c();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse, startOffset, listener)).build();
             }
         };
-        v_2 client = new v_2.b_2()
-                .c(30L, TimeUnit.SECONDS)
-                .a(interceptor)
-                .b();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .addInterceptor(interceptor)
+                .build();
 
-        kc.d_2 d = client.a(request);
-        activity.E(callback);
+        Call d = client.newCall(request);
+        d.enqueue(callback);
         return d;
     }
 
@@ -180,18 +182,18 @@ public class DownloadTask {
             }
             @Override
             public void onError(Exception e) {
-                if ((call != null) && (!call.f())) {
+                if ((call != null) && (!call.isCanceled())) {
                     log("Download loadfail: " + e.getMessage(), e);
                 }
             }
         };
-        this.call = newCall(url, listenerRef = listenerTmp, startPointRef = startsPoint, new kc.e_2() {
+        this.call = newCall(url, listenerRef = listenerTmp, startPointRef = startsPoint, new Callback() {
                 private DownloadListener listener = listenerRef;
                 private long startPoint = startPointRef;
 
                 @Override
-                public void c(kc.d_2 call, a0_2 response) {
-                    long totalBytes = response.e().g();
+                public void onResponse(Call call, Response response) {
+                    long totalBytes = response.body().contentLength();
                     if (totalBytes == 0) {
                         listener.onComplete(filePath);
                         return;
@@ -206,7 +208,7 @@ public class DownloadTask {
                     byte[] buf = new byte[2048];
                     int len = 0;
                     try {
-                        is = response.e().e();
+                        is = response.body().byteStream();
                         bis = new BufferedInputStream(is);
                         file = new File(filePath + ".tmp");
                         raf = new RandomAccessFile(file, "rwd");
@@ -217,7 +219,7 @@ public class DownloadTask {
                         file.renameTo(new File(filePath));
                         listener.onComplete(filePath);
                     } catch (Exception e) {
-                        if ((DownloadTask.this.call == null) || (!DownloadTask.this.call.f())) {
+                        if ((DownloadTask.this.call == null) || (!DownloadTask.this.call.isCanceled())) {
                             listener.onError(e);
                         }
                     } finally {
@@ -250,7 +252,7 @@ public class DownloadTask {
                 }
 
                 @Override
-                public void f(kc.d_2 call, IOException e1) {
+                public void onFailure(Call call, IOException e1) {
                     log("Callback onFailure: " + call.toString(), e1);
                 }
         });

@@ -1,34 +1,38 @@
 package app.download2;
 
-import kc.a0_2;
-import kc.b0_2;
-import kc.t_2;
+import java.io.IOException;
 
-import uc.k0_2;
-import uc.l_2;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public class ProgressResponseBody extends b0_2 {
-    private a0_2 response;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+
+public class ProgressResponseBody extends ResponseBody {
+    private Response response;
     private DownloadListener listener;
     private long startOffset;
 
-    public ProgressResponseBody(a0_2 response, long startOffset, DownloadListener listener) {
+    public ProgressResponseBody(Response response, long startOffset, DownloadListener listener) {
         this.response = response;
         this.listener = listener;
         this.startOffset = startOffset;
     }
 
     @Override
-    public uc.f_2 C() {
-        return k0_2.b(new l_2(this.response.e().C()) {
+    public BufferedSource source() {
+        return Okio.buffer(new ForwardingSource(this.response.body().source()) {
             private long totalRead = 0;
 
             @Override
-            public long M(uc.d_2 sink, long byteCount) {
-                long bytesRead = super.M(sink, byteCount);
+            public long read(Buffer sink, long byteCount) throws IOException {
+                long bytesRead = super.read(sink, byteCount);
                 totalRead += bytesRead == -1 ? 0 : bytesRead;
                 if (listener != null) {
-                    listener.onProgress(totalRead + startOffset, ProgressResponseBody.this.g());
+                    listener.onProgress(totalRead + startOffset, startOffset + ProgressResponseBody.this.contentLength());
                 }
                 return bytesRead;
             }
@@ -36,12 +40,12 @@ public class ProgressResponseBody extends b0_2 {
     }
 
     @Override
-    public long g() {
-        return response.e().g();
+    public long contentLength() {
+        return response.body().contentLength();
     }
 
     @Override
-    public t_2 h() {
-        return response.e().h();
+    public MediaType contentType() {
+        return response.body().contentType();
     }
 }
