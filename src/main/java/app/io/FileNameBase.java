@@ -2,18 +2,18 @@ package app.io;
 
 import java.io.File;
 
-import qb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xb.g_2;
+import kotlin.text.StringsKt;
 
 abstract class FileNameBase extends FileBase {
     /**
      * Works only on getName(), so parent directories never affect the result.
      */
     static public String getNameWithoutExtension(File file) {
-        m_2.f(file, "<this>");
+        Intrinsics.checkNotNullParameter(file, "<this>");
         String name = file.getName();
-        m_2.e(name, "getName(...)");
-        return g_2.d0(name, '.', "");
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+        return StringsKt.substringBeforeLast(name, '.', "");
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 public abstract class Streams {
     /**
      * With no cause, a close failure propagates. With a cause, a close failure is not rethrown; it
-     * is passed to db.a_2.a together with cause.
+     * is added to cause as a suppressed exception.
      */
     public static final void closeSafely(Closeable closeable, Throwable cause) throws IOException {
         if (closeable == null) {
@@ -21,7 +21,7 @@ public abstract class Streams {
         try {
             closeable.close();
         } catch (Throwable closeFailure) {
-            db.a_2.a(cause, closeFailure);
+            kotlin.ExceptionsKt.addSuppressed(cause, closeFailure);
         }
     }
 }

@@ -1,0 +1,29 @@
+package com.fendavo.lib;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+/** Drives the stand-in stubs/bin/su that the pom puts first on PATH (state under SU_STUB_DIR). */
+public final class RootShell {
+    public static final File DIR = new File(System.getenv().getOrDefault("SU_STUB_DIR",
+            System.getProperty("java.io.tmpdir") + "/su-stub"));
+
+    /** Forgets earlier installs; {@code refuse} makes su deny root. */
+    public static void reset(boolean refuse) throws Exception {
+        DIR.mkdirs();
+        new File(DIR, "installed.log").delete();
+        File flag = new File(DIR, "refuse");
+        if (refuse) flag.createNewFile(); else flag.delete();
+    }
+
+    /** One line per committed session: "installed <id>: <split>=<bytes> ...". */
+    public static List<String> installed() throws Exception {
+        File log = new File(DIR, "installed.log");
+        return log.exists() ? Files.readAllLines(log.toPath()) : Collections.emptyList();
+    }
+
+    private RootShell() {
+    }
+}
