@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import analytics.EventLogger;
+import analytics.AnalyticsManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bribevex.games.util.AppInstaller;
@@ -125,13 +125,13 @@ public class DownloadTask {
         Bundle bundle = new Bundle();
         bundle.putString("name", this.fileName);
         bundle.putString("progress", progressSegment);
-        EventLogger.getInstance().logEvent("app_download_cancel", bundle);
+        AnalyticsManager.getInstance().logEvent("app_download_cancel", bundle);
     }
 
     private void trackSuccess() {
         Bundle bundle = new Bundle();
         bundle.putString("name", this.fileName);
-        EventLogger.getInstance().logEvent("app_download_success", bundle);
+        AnalyticsManager.getInstance().logEvent("app_download_success", bundle);
     }
 
     private void cancel() {
