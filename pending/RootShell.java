@@ -19,9 +19,13 @@ public final class RootShell {
     }
 
     /** One line per committed session: "installed <id>: <split>=<bytes> ...". */
-    public static List<String> installed() throws Exception {
+    public static List<String> installed() {
         File log = new File(DIR, "installed.log");
-        return log.exists() ? Files.readAllLines(log.toPath()) : Collections.emptyList();
+        try {
+            return log.exists() ? Files.readAllLines(log.toPath()) : Collections.emptyList();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private RootShell() {

@@ -1,0 +1,125 @@
+package app.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.fendavo.lib.RootShell;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.res.StringRes;
+import stubserver.StubApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VersionUpdateCheckerTest {
+    private UpdateStore store;
+
+    /** The stand-in server's update entry (its replies and files are computed from it). */
+    private static JsonObject updateEntry() throws Exception {
+        java.lang.reflect.Field f = StubApiServer.class.getDeclaredField("catalog");
+        f.setAccessible(true);
+        return ((JsonObject) f.get(null)).getAsJsonObject("update");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubApiServer.start();
+        RootShell.reset(false);
+        store = new UpdateStore(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        updateEntry().addProperty("isForce", false);
+        updateEntry().addProperty("package_name", "com.bribevex.notes");
+    }
+
+    /** What HomeActivity does: check in onCreate, attach in onResume. A new process each time. */
+    private Activity startHome() throws Exception {
+        java.lang.reflect.Field f = UpdateManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VersionUpdateChecker.init(activity).check();
+        VersionUpdateChecker.getInstance().attach(activity);
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private AlertDialog promptAfterDownload(UpdateStatus expected) throws Exception {
+        waitFor(() -> store.getStatus() == expected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void newerVersionIsDownloadedVerifiedAndOffered() throws Exception {
+        Activity activity = startHome();
+        AlertDialog prompt = promptAfterDownload(UpdateStatus.DOWNLOADED);
+        assertTrue(prompt.isShowing());
+        File apk = new File(store.getDownloadPath());
+        assertTrue(apk.getPath().endsWith("/Download/updates/app_update_3100.apk"));
+        assertEquals(activity.getString(StringRes.later), prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(prompt.isShowing());
+
+        // the next start finds the complete file and does not download it again
+        apk.setLastModified(1_000_000L);
+        com.bribevex.games.model.UpdateInfo stale = store.getUpdateInfo();
+        stale.title = "stale";
+        store.setUpdateInfo(stale);
+        startHome();
+        waitFor(() -> "New version".equals(store.getUpdateInfo().title));
+        prompt = promptAfterDownload(UpdateStatus.DOWNLOADED);
+        assertEquals(1_000_000L, apk.lastModified());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !RootShell.installed().isEmpty());
+        assertTrue(RootShell.installed().get(0).contains(" 00_app_update_3100.apk=" + apk.length() + " "));
+    }
+
+    @Test
+    public void forcedUpdateOffersExitInsteadOfLater() throws Exception {
+        updateEntry().addProperty("isForce", true);
+        Activity activity = startHome();
+        AlertDialog prompt = promptAfterDownload(UpdateStatus.DOWNLOADED);
+        assertEquals(activity.getString(StringRes.exitApp), prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void apkOfAnotherPackageIsNotOffered() throws Exception {
+        updateEntry().addProperty("package_name", "net.catalog.notepad");
+        startHome();
+        assertNull(promptAfterDownload(UpdateStatus.FAILED));
+        assertEquals("APK_VALIDATION_FAILED", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("update_manager", 0).getString("last_error_code", ""));
+    }
+}
