@@ -1,0 +1,104 @@
+package app.download2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.fendavo.lib.RootShell;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.res.ViewRes;
+import stubserver.StubApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadStarterTest {
+    private static final File SDCARD = new File("target/test-sdcard").getAbsoluteFile();
+    private String url;
+
+    @Before
+    public void setUp() {
+        // as on a device, the public Download folder lies under the external storage root
+        ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(SDCARD.toPath());
+        url = StubApiServer.baseUrl() + "files/apk/app_201.apk";
+    }
+
+    /** What a "download" banner does when tapped (BannerItemAdapter). */
+    private Activity tapBanner(String name) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DownloadStarter.instance.start(activity, "banner" + name, name, 0L, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String percent(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(ViewRes.progressText)).getText().toString();
+    }
+
+    @Test
+    public void bannerDownloadFillsDialogThenInstallsAsRoot() throws Exception {
+        RootShell.reset(false);
+        File apk = new File(DownloadStarter.downloadDir, "Puzzle.apk");
+        apk.delete();
+        tapBanner("Puzzle");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        waitFor(() -> !RootShell.installed().isEmpty());
+        assertEquals("100 %", percent(dialog));
+        assertFalse(dialog.isShowing());
+        assertTrue(RootShell.installed().get(0).contains(" 00_Puzzle.apk=" + apk.length() + " "));
+    }
+
+    @Test
+    public void resumedDownloadWithRootRefusedOpensSystemInstaller() throws Exception {
+        RootShell.reset(true);
+        byte[] served;
+        try (InputStream in = new URL(url).openStream()) {
+            served = in.readAllBytes();
+        }
+        File apk = new File(DownloadStarter.downloadDir, "Resumed.apk");
+        apk.delete();
+        apk.getParentFile().mkdirs();
+        Files.write(new File(apk.getPath() + ".tmp").toPath(), Arrays.copyOf(served, served.length / 2));
+        Activity activity = tapBanner("Resumed");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("100 %", percent(dialog));
+        assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.bobo.notes.fileProvider/external/Resumed.apk", install.getData().toString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags());
+    }
+}
