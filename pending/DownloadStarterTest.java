@@ -98,7 +98,7 @@ public class DownloadStarterTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.bobo.notes.fileProvider/external/Resumed.apk", install.getData().toString());
+        assertEquals("content://com.bobo.notes.fileProvider/external/Download/Resumed.apk", install.getData().toString());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags());
     }
 }
