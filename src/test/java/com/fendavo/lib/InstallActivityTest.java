@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.install.StringIds;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InstallActivityTest.StagingSession.class)
+@Config(shadows = InstallActivityTest.StagingSession.class, application = android.app.Application.class)
 public class InstallActivityTest {
 
     /** Robolectric's session leaves setStagingProgress to a binder it does not have. */
