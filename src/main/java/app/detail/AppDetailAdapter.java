@@ -20,7 +20,7 @@ import app.ui.binding.ResultDetailBinding;
 import app.ui.binding.TopAdBinding;
 import app.ui.binding.TwoLineTextBinding;
 import app.util.DateFormatter;
-import app.util.FileSizeFormatter;
+import common.FileUtils;
 
 import com.bribevex.games.model.AppInfo;
 import com.bribevex.games.model.KawaksRom;
@@ -307,7 +307,7 @@ public final class AppDetailAdapter extends RecyclerView.Adapter {
       } else {
         holder.binding.chipFirst.setText(appInfo.getRating());
       }
-      holder.binding.chipSecond.setText(FileSizeFormatter.format(appInfo.getSize()));
+      holder.binding.chipSecond.setText(FileUtils.formatSize(appInfo.getSize()));
       // Update time is in seconds; Date wants milliseconds, so 2 becomes 2000.
       holder.binding.chipThird.setText(DateFormatter.format(new Date(appInfo.getUpdateTime() * 1000L),"yy.MM.dd"));
       ImageLoader.loadWithPlaceholder(holder.binding.iconView,DrawableRes.iconPlaceholder,appInfo.getIconUrl());
@@ -316,7 +316,7 @@ public final class AppDetailAdapter extends RecyclerView.Adapter {
       holder.binding.priceView.setText(romInfo.getRomSystem());
       holder.binding.ratingView.setText(romInfo.getRomDriver());
       holder.binding.chipFirst.setText("9.9");
-      holder.binding.chipSecond.setText(FileSizeFormatter.format(romInfo.getSize()));
+      holder.binding.chipSecond.setText(FileUtils.formatSize(romInfo.getSize()));
       holder.binding.chipThird.setText(DateFormatter.format(new Date(romInfo.getUpdateTime() * 1000L),"yyyy-MM-dd"));
       ImageLoader.loadWithPlaceholder(holder.binding.iconView,DrawableRes.iconPlaceholder,romInfo.getIconUrl());
     }

@@ -67,7 +67,7 @@ import app.detail.AppDetailAdapter;
 import app.pkg.AppInfo2;
 import prefs.AdPromptPrefs;
 import app.res.StringRes;
-import ui.ToastUtils;
+import app.toast.ToastUtil;
 import app.ui.binding.ActivityRomDetailBinding;
 import app.ui.binding.ResultDetailBinding;
 
@@ -211,7 +211,7 @@ public class AppDetailActivity extends BaseActivity {
         long now = System.currentTimeMillis();
         if (now - AppPreferences.getLastInterAdShowTime() < 5 * 60 * 1000L) return false;
         long installTime = AppPreferences.getAppSetupTime();
-        long timeSinceInstall = TimeUtils.millisSince(installTime);
+        long timeSinceInstall = TimeUtils.elapsedMillis(installTime);
         if (Math.abs(timeSinceInstall) < AdConfig.getInterstitialMinDays() * 86400000L) return false;
         List<Integer> downloadedApps = AppPreferences.getDownloadIds("apk");
         return downloadedApps.size() >= AdConfig.getInterstitialMinDownloads();
@@ -547,7 +547,7 @@ public class AppDetailActivity extends BaseActivity {
             public void onError(int code, String msg) {
                 setLoadingVisible(false);
                 if (appInfo == null) {
-                    ToastUtils.showShort(StringRes.loadFailed);
+                    ToastUtil.show(StringRes.loadFailed);
                 }
             }
         });
@@ -615,7 +615,7 @@ public class AppDetailActivity extends BaseActivity {
 
     private void startDownloadOrInstall(AppInfo appInfo) {
         if (appInfo == null) {
-            ToastUtils.showLong("App information is not available");
+            ToastUtil.showLong("App information is not available");
             return;
         }
 
@@ -632,13 +632,13 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(appInfo.getDownloadUrl())) {
-            ToastUtils.showShort(StringRes.noDownloadUrl);
+            ToastUtil.show(StringRes.noDownloadUrl);
             fetchAppInfo(appId);
             return;
         }
 
         if (downloadService == null) {
-            ToastUtils.showLong("Download service is not available");
+            ToastUtil.showLong("Download service is not available");
             return;
         }
 
@@ -1074,7 +1074,7 @@ public class AppDetailActivity extends BaseActivity {
         Exception crashException = new Exception(message + " pkg:" + (appInfo != null ? appInfo.getPackageName() : "unknown"), e);
         FirebaseCrashlytics.getInstance().recordException(crashException);
 
-        ToastUtils.showLong("Download failed, please check your network and try again");
+        ToastUtil.showLong("Download failed, please check your network and try again");
     }
 
     private void updateProgressText(long currentSpeed, long currentProgress, long totalSize) {

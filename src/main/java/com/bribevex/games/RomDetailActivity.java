@@ -73,13 +73,13 @@ import maxads.AppLovinRewardedManager;
 
 import http.AppInfoRequest;
 
-import prefs.ConfirmPreferences;
+import prefs.AdPromptPrefs;
 
 import res.R;
 
 import com.ixuea.android.downloader.domain.DownloadInfo;
 
-import toast.ToastUtils;
+import app.toast.ToastUtil;
 
 import java.io.File;
 import java.util.List;
@@ -186,7 +186,7 @@ public class RomDetailActivity extends BaseActivity {
 		public void onProgress(long finished, long length) {
 			ResultDetailBinding detail = getDetailBinding();
 			if (detail == null) return;
-			detail.descriptionView.setText(FileUtils.formatFileSize(finished) + "/" + FileUtils.formatFileSize(length));
+			detail.descriptionView.setText(FileUtils.formatSize(finished) + "/" + FileUtils.formatSize(length));
 			// The percent is rounded from a float ratio, for example 512 of 2048 bytes gives 25.
 			// When length is 0 the ratio is NaN or Infinity, and Math.round turns those into 0 or
 			// Integer.MAX_VALUE.
@@ -479,7 +479,7 @@ public class RomDetailActivity extends BaseActivity {
 				// screen.
 				setLoading(false);
 				if (rom == null) {
-					ToastUtils.showToast(R.string.msg_load_failed);
+					ToastUtil.show(R.string.msg_load_failed);
 				}
 			}
 
@@ -630,7 +630,7 @@ public class RomDetailActivity extends BaseActivity {
 		Runnable runnable = () -> showRewardedAd(ad);
 		// The confirmation dialog appears only until the user accepts once. confirmAndRun stores
 		// that choice.
-		if (!ConfirmPreferences.getInstance().isConfirmed()) {
+		if (!AdPromptPrefs.getInstance().isPromptAccepted()) {
 			new AlertDialog.Builder(this)
 					.setTitle(rom.getName())
 					.setMessage(R.string.msg_reward_ad)
@@ -662,7 +662,7 @@ public class RomDetailActivity extends BaseActivity {
 	 */
 	private static void confirmAndRun(Runnable onStart, DialogInterface dialog, int which) {
 		dialog.dismiss();
-		ConfirmPreferences.getInstance().setConfirmed(true);
+		AdPromptPrefs.getInstance().setPromptAccepted(true);
 		onStart.run();
 	}
 
@@ -702,7 +702,7 @@ public class RomDetailActivity extends BaseActivity {
 		});
 
 		Runnable runnable = () -> ad.showAd();
-		if (!ConfirmPreferences.getInstance().isConfirmed()) {
+		if (!AdPromptPrefs.getInstance().isPromptAccepted()) {
 			new AlertDialog.Builder(this)
 					.setTitle(rom.getName())
 					.setMessage(R.string.msg_reward_ad)
@@ -721,7 +721,7 @@ public class RomDetailActivity extends BaseActivity {
 
 	private static void confirmAndRun2(Runnable onStart, DialogInterface dialog, int which) {
 		dialog.dismiss();
-		ConfirmPreferences.getInstance().setConfirmed(true);
+		AdPromptPrefs.getInstance().setPromptAccepted(true);
 		onStart.run();
 	}
 
@@ -738,7 +738,7 @@ public class RomDetailActivity extends BaseActivity {
 			return;
 		}
 		if (TextUtils.isEmpty(rom.getDownloadUrl())) {
-			ToastUtils.showToast(R.string.msg_no_download_url);
+			ToastUtil.show(R.string.msg_no_download_url);
 			fetchRomDetail(romId);
 			return;
 		}
