@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -30,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -105,8 +105,9 @@ public class AppDetailActivityTest {
         button.performClick();
         waitUntil(() -> activity.getString(StringRes.resume).contentEquals(button.getText()));
         Thread.sleep(200);
-        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                info.getName() + ".apk");
+        Field dir = AppDetailActivity.class.getDeclaredField("downloadDir");
+        dir.setAccessible(true);
+        File apk = new File((String) dir.get(null), info.getName() + ".apk");
         byte[] whole = served(info.getDownloadUrl());
         byte[] marker = new byte[whole.length / 2];
         Arrays.fill(marker, (byte) 'x');
