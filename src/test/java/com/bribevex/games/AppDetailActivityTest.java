@@ -100,19 +100,19 @@ public class AppDetailActivityTest {
         String download = activity.getString(StringRes.download);
         waitUntil(() -> AppPreferences.getAppInfo(104) != null && download.contentEquals(button.getText()));
         AppInfo info = AppPreferences.getAppInfo(104);
-
-        button.performClick();
-        button.performClick();
-        waitUntil(() -> activity.getString(StringRes.resume).contentEquals(button.getText()));
-        Thread.sleep(200);
         Field dir = AppDetailActivity.class.getDeclaredField("downloadDir");
         dir.setAccessible(true);
         File apk = new File((String) dir.get(null), info.getName() + ".apk");
+        apk.getParentFile().mkdirs();
         byte[] whole = served(info.getDownloadUrl());
         byte[] marker = new byte[whole.length / 2];
         Arrays.fill(marker, (byte) 'x');
         Files.write(apk.toPath(), marker);
 
+        button.performClick();
+        button.performClick();
+        waitUntil(() -> activity.getString(StringRes.resume).contentEquals(button.getText()));
+        assertFalse(AppPreferences.getDownloadIds("apk").contains(104));
         button.performClick();
         waitUntil(() -> activity.getString(StringRes.install).contentEquals(button.getText()));
         byte[] got = Files.readAllBytes(apk.toPath());
