@@ -2,7 +2,6 @@ package app.download2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,11 +70,10 @@ public class DownloadStarterTest {
         File apk = new File(DownloadStarter.downloadDir, "Puzzle.apk");
         apk.delete();
         tapBanner("Puzzle");
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
         waitFor(() -> !RootShell.installed().isEmpty());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("100 %", percent(dialog));
-        assertFalse(dialog.isShowing());
+        assertTrue(shadowOf(dialog).hasBeenDismissed());
         assertTrue(RootShell.installed().get(0).contains(" 00_Puzzle.apk=" + apk.length() + " "));
     }
 

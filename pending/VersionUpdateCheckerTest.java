@@ -79,6 +79,11 @@ public class VersionUpdateCheckerTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    private static void click(AlertDialog prompt, int which) {
+        prompt.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void newerVersionIsDownloadedVerifiedAndOffered() throws Exception {
         Activity activity = startHome();
@@ -87,7 +92,7 @@ public class VersionUpdateCheckerTest {
         File apk = new File(store.getDownloadPath());
         assertTrue(apk.getPath().endsWith("/Download/updates/app_update_3100.apk"));
         assertEquals(activity.getString(StringRes.later), prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(prompt, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(prompt.isShowing());
 
         // the next start finds the complete file and does not download it again
@@ -99,7 +104,7 @@ public class VersionUpdateCheckerTest {
         waitFor(() -> "New version".equals(store.getUpdateInfo().title));
         prompt = promptAfterDownload(UpdateStatus.DOWNLOADED);
         assertEquals(1_000_000L, apk.lastModified());
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(prompt, DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> !RootShell.installed().isEmpty());
         assertTrue(RootShell.installed().get(0).contains(" 00_app_update_3100.apk=" + apk.length() + " "));
     }
@@ -110,7 +115,7 @@ public class VersionUpdateCheckerTest {
         Activity activity = startHome();
         AlertDialog prompt = promptAfterDownload(UpdateStatus.DOWNLOADED);
         assertEquals(activity.getString(StringRes.exitApp), prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(prompt, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
     }
 
