@@ -1,11 +1,8 @@
 package com.bribevex.games.util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.fendavo.lib.RootShell;
 
@@ -34,11 +31,7 @@ public class AppInstallerTest {
             }
         }
         AppInstaller.install(activity, xapk.getPath());
-        for (int i = 0; i < 200 && RootShell.installed().size() < 2; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, RootShell.installed().size());
+        RootShell.waitFor(() -> RootShell.installed().size() == 2);
         assertTrue(RootShell.installed().toString().contains("00_com.game.apk=12 "));
         assertTrue(new File(activity.getCacheDir(), "Game/config.arm64_v8a.apk").isFile());
     }

@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,13 +51,6 @@ public class DownloadStarterTest {
         return activity;
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static String percent(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(ViewRes.progressText)).getText().toString();
@@ -70,7 +62,7 @@ public class DownloadStarterTest {
         File apk = new File(DownloadStarter.downloadDir, "Puzzle.apk");
         apk.delete();
         tapBanner("Puzzle");
-        waitFor(() -> !RootShell.installed().isEmpty());
+        RootShell.waitFor(() -> !RootShell.installed().isEmpty());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("100 %", percent(dialog));
         assertTrue(shadowOf(dialog).hasBeenDismissed());
@@ -90,7 +82,7 @@ public class DownloadStarterTest {
         Files.write(new File(apk.getPath() + ".tmp").toPath(), Arrays.copyOf(served, served.length / 2));
         Activity activity = tapBanner("Resumed");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        RootShell.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("100 %", percent(dialog));
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
         Intent install = shadowOf(activity).getNextStartedActivity();

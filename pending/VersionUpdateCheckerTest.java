@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,16 +64,9 @@ public class VersionUpdateCheckerTest {
         return activity;
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private AlertDialog promptAfterDownload(UpdateStatus expected) throws Exception {
-        waitFor(() -> store.getStatus() == expected);
+        RootShell.waitFor(() -> store.getStatus() == expected);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -101,11 +93,11 @@ public class VersionUpdateCheckerTest {
         stale.title = "stale";
         store.setUpdateInfo(stale);
         startHome();
-        waitFor(() -> "New version".equals(store.getUpdateInfo().title));
+        RootShell.waitFor(() -> "New version".equals(store.getUpdateInfo().title));
         prompt = promptAfterDownload(UpdateStatus.DOWNLOADED);
         assertEquals(1_000_000L, apk.lastModified());
         click(prompt, DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> !RootShell.installed().isEmpty());
+        RootShell.waitFor(() -> !RootShell.installed().isEmpty());
         assertTrue(RootShell.installed().get(0).contains(" 00_app_update_3100.apk=" + apk.length() + " "));
     }
 

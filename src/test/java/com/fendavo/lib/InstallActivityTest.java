@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
-import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,19 +48,12 @@ public class InstallActivityTest {
         return Robolectric.buildActivity(InstallActivity.class, intent).setup();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void installsSplitSetAsOneRootSession() throws Exception {
         RootShell.reset(false);
         InstallActivity activity = start("base.apk", "config.arm64.apk").get();
-        waitFor(activity::isFinishing);
+        RootShell.waitFor(activity::isFinishing);
         assertEquals(1, RootShell.installed().size());
         String line = RootShell.installed().get(0);
         assertTrue(line, line.matches("installed \\d+: 00_split\\S*base\\.apk=\\d+ 01_split\\S*config\\.arm64\\.apk=\\d+ "));
@@ -74,7 +66,7 @@ public class InstallActivityTest {
         ActivityController<InstallActivity> controller = start("base.apk");
         InstallActivity activity = controller.get();
         // the committed session sends its result to InstallActivity through the PendingIntent
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        RootShell.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.fendavo.common.SESSION_API_PACKAGE_INSTALLED", result.getAction());
         assertTrue(RootShell.installed().isEmpty());

@@ -28,6 +28,15 @@ public final class RootShell {
         }
     }
 
+    /** Waits (bounded) for background work such as su or a download, running the main looper. */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
+
     private RootShell() {
     }
 }
