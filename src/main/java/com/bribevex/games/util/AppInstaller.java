@@ -19,9 +19,9 @@ import java.util.concurrent.Executors;
 
 import app.res.StringRes;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
-import files.FileUtil;
+import common.FileUtils;
 
 import com.fendavo.lib.RootInstallUtils;
 
@@ -129,6 +129,6 @@ public abstract class AppInstaller {
 
     private static boolean isXapk(String filePath) {
         // The extension is compared without regard to case, so "XAPK" also counts.
-        return "xapk".equalsIgnoreCase(FileUtil.getExtension(filePath));
+        return "xapk".equalsIgnoreCase(FileUtils.getExtension(filePath));
     }
 }

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,18 +64,16 @@ public class VersionUpdateCheckerTest {
         return activity;
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private AlertDialog promptAfterDownload(UpdateStatus expected) throws Exception {
-        waitFor(() -> store.getStatus() == expected);
+        RootShell.waitFor(() -> store.getStatus() == expected);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void click(AlertDialog prompt, int which) {
+        prompt.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -87,7 +84,7 @@ public class VersionUpdateCheckerTest {
         File apk = new File(store.getDownloadPath());
         assertTrue(apk.getPath().endsWith("/Download/updates/app_update_3100.apk"));
         assertEquals(activity.getString(StringRes.later), prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(prompt, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(prompt.isShowing());
 
         // the next start finds the complete file and does not download it again
@@ -96,11 +93,11 @@ public class VersionUpdateCheckerTest {
         stale.title = "stale";
         store.setUpdateInfo(stale);
         startHome();
-        waitFor(() -> "New version".equals(store.getUpdateInfo().title));
+        RootShell.waitFor(() -> "New version".equals(store.getUpdateInfo().title));
         prompt = promptAfterDownload(UpdateStatus.DOWNLOADED);
         assertEquals(1_000_000L, apk.lastModified());
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !RootShell.installed().isEmpty());
+        click(prompt, DialogInterface.BUTTON_POSITIVE);
+        RootShell.waitFor(() -> !RootShell.installed().isEmpty());
         assertTrue(RootShell.installed().get(0).contains(" 00_app_update_3100.apk=" + apk.length() + " "));
     }
 
@@ -110,7 +107,7 @@ public class VersionUpdateCheckerTest {
         Activity activity = startHome();
         AlertDialog prompt = promptAfterDownload(UpdateStatus.DOWNLOADED);
         assertEquals(activity.getString(StringRes.exitApp), prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(prompt, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
     }
 

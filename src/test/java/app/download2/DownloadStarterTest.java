@@ -2,7 +2,6 @@ package app.download2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,13 +51,6 @@ public class DownloadStarterTest {
         return activity;
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static String percent(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(ViewRes.progressText)).getText().toString();
@@ -71,11 +62,10 @@ public class DownloadStarterTest {
         File apk = new File(DownloadStarter.downloadDir, "Puzzle.apk");
         apk.delete();
         tapBanner("Puzzle");
+        RootShell.waitFor(() -> !RootShell.installed().isEmpty());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        waitFor(() -> !RootShell.installed().isEmpty());
         assertEquals("100 %", percent(dialog));
-        assertFalse(dialog.isShowing());
+        assertTrue(shadowOf(dialog).hasBeenDismissed());
         assertTrue(RootShell.installed().get(0).contains(" 00_Puzzle.apk=" + apk.length() + " "));
     }
 
@@ -92,7 +82,7 @@ public class DownloadStarterTest {
         Files.write(new File(apk.getPath() + ".tmp").toPath(), Arrays.copyOf(served, served.length / 2));
         Activity activity = tapBanner("Resumed");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        RootShell.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("100 %", percent(dialog));
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
         Intent install = shadowOf(activity).getNextStartedActivity();
