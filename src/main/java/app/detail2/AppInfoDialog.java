@@ -12,7 +12,7 @@ import com.bribevex.games.util.GSONUtil;
 
 import app.api.AppApi;
 import app.pkg.AppInfo2;
-import app.request.AppInfoRequest;
+import http.AppInfoRequest;
 import app.res.StringRes;
 import app.toast.ToastUtil;
 
@@ -34,10 +34,10 @@ public class AppInfoDialog {
 
         // A cached record with id 0 counts as missing, so the emulator list is requested again.
         if (appInfo == null || appInfo.getId() == 0) {
-            AppApi.fetchEmulatorList(new AppInfoRequest.Callback() {
+            AppApi.fetchEmulatorList(new AppInfoRequest.DefaultCallback() {
                 @Override
-                public void onResponse(String json) {
-                    super.onResponse(json);
+                public void onSuccess(String json) {
+                    super.onSuccess(json);
 
                     // appInfo is overwritten even when parsing yields null or id 0. Only a
                     // positive id is persisted, so bad responses are never cached.
@@ -79,12 +79,12 @@ public class AppInfoDialog {
         final AppInfo info = appInfo;
         if (info != null && info.getId() > 0) {
             new AlertDialog.Builder(activity)
-                    .n(info.getName())
-                    .h(activity.getString(StringRes.dialogMessage) + '\n' + info.getName())
-                    .d(true)
-                    .k(StringRes.openDetailButton, (dialog, which) -> openDetail(activity, info, dialog, which))
-                    .i(StringRes.cancelButton, (dialog, which) -> dismissDialog(dialog, which))
-                    .a().show();
+                    .setTitle(info.getName())
+                    .setMessage(activity.getString(StringRes.dialogMessage) + '\n' + info.getName())
+                    .setCancelable(true)
+                    .setPositiveButton(StringRes.openDetailButton, (dialog, which) -> openDetail(activity, info, dialog, which))
+                    .setNegativeButton(StringRes.cancelButton, (dialog, which) -> dismissDialog(dialog, which))
+                    .create().show();
         } else {
             // Info not loaded yet: request it again and tell the user
             fetchAppInfo();

@@ -8,7 +8,7 @@ import java.io.File;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bribevex.games.util.AppInstaller;
 
-import files.FileUtils;
+import common.FileUtils;
 
 public class DownloadStarter {
 
@@ -21,13 +21,13 @@ public class DownloadStarter {
 
     public void start(Activity activity, String name, String hash, long fileSize, String url) {
         String fileName = hash +  ".apk";
-        if (!FileUtils.exists(downloadDir)) {
-            FileUtils.createDir(downloadDir);
+        if (!FileUtils.pathExists(downloadDir)) {
+            FileUtils.createDirectories(downloadDir);
         }
         String filePath = downloadDir + File.separator + fileName;
         try {
             // 判断文件是否已存在
-            if (FileUtils.exists(filePath)) {
+            if (FileUtils.pathExists(filePath)) {
                 if (fileSize != 0 && (fileSize < 0L || fileSize != new File(filePath).length()) ) {
                     // 继续下载
 

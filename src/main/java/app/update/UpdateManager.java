@@ -18,7 +18,7 @@ import com.bribevex.games.util.AppInstaller;
 import com.bribevex.games.util.GSONUtil;
 
 import app.api.AppApi;
-import request.AppInfoRequest;
+import http.AppInfoRequest;
 import app.res.StringRes;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class UpdateManager {
         }
         store.setLastCheckTime(System.currentTimeMillis());
 
-        AppApi.checkUpdate(new AppInfoRequest.ApiCallback() {
+        AppApi.checkUpdate(new AppInfoRequest.Callback() {
             @Override
             public void onError(int code, String message) {
                 checking.set(false);

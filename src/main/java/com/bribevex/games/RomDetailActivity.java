@@ -49,7 +49,7 @@ import app.detail.AppDetailAdapter;
 import ads.InterstitialAdManager;
 import ads.RewardAdManager;
 
-import analytics.Analytics;
+import analytics.AnalyticsManager;
 
 import app.api.AppApi;
 
@@ -71,15 +71,15 @@ import app.detail2.AppInfoDialog;
 import maxads.AppLovinInterstitialManager;
 import maxads.AppLovinRewardedManager;
 
-import network.ApiRequest.ApiCallback;
+import http.AppInfoRequest;
 
-import prefs.ConfirmPreferences;
+import prefs.AdPromptPrefs;
 
 import res.R;
 
-import task.DownloadTask;
+import com.ixuea.android.downloader.domain.DownloadInfo;
 
-import toast.ToastUtils;
+import app.toast.ToastUtil;
 
 import java.io.File;
 import java.util.List;
@@ -94,7 +94,7 @@ public class RomDetailActivity extends BaseActivity {
 	/** KRom文件存放目录 */
 	private static String romDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/kawaks";
 
-	private DownloadTask downloadTask;
+	private DownloadInfo downloadTask;
 	private TaskManager downloadManager;
 
 	private AdView adBanner1;
@@ -186,7 +186,7 @@ public class RomDetailActivity extends BaseActivity {
 		public void onProgress(long finished, long length) {
 			ResultDetailBinding detail = getDetailBinding();
 			if (detail == null) return;
-			detail.descriptionView.setText(FileUtils.formatFileSize(finished) + "/" + FileUtils.formatFileSize(length));
+			detail.descriptionView.setText(FileUtils.formatSize(finished) + "/" + FileUtils.formatSize(length));
 			// The percent is rounded from a float ratio, for example 512 of 2048 bytes gives 25.
 			// When length is 0 the ratio is NaN or Infinity, and Math.round turns those into 0 or
 			// Integer.MAX_VALUE.
@@ -245,20 +245,20 @@ public class RomDetailActivity extends BaseActivity {
 		Toolbar toolbar = binding.toolbar;
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
-		if (actionBar != null) actionBar.s(true);
+		if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new AppDetailAdapter(this, AppDetailAdapter.ContentType.ROM, this::refreshAds);
 		binding.recyclerView.setAdapter(adapter);
 		// A cached rom is shown at once, and the spinner appears only when there is no cache.
 		// fetchRomDetail then replaces the cached rom with the server copy.
 		rom = AppPreferences.getRom(romId);
-		if (rom != null) actionBar.v(rom.getName());
-		else actionBar.v("Detail");
+		if (rom != null) actionBar.setTitle(rom.getName());
+		else actionBar.setTitle("Detail");
 		setLoading(rom == null);
 		FileUtils.createDirectories(romDirPath);
 		bindRom();
 		fetchRomDetail(romId);
-		downloadManager = DownloadService.a(this.getApplicationContext());
+		downloadManager = DownloadService.getDownloadManager(this.getApplicationContext());
 		// The name must match the one built in startDownload. This reattaches a download started
 		// on an earlier visit so its progress shows here.
 		downloadTask = downloadManager.getTask("ROM_" + romId);
@@ -271,8 +271,8 @@ public class RomDetailActivity extends BaseActivity {
 	public void onDestroy() {
 		if (bannerAd1 != null) bannerAd1.destroy();
 		if (bannerAd2 != null) bannerAd2.destroy();
-		if (adBanner1 != null) adBanner1.a();
-		if (adBanner2 != null) adBanner2.a();
+		if (adBanner1 != null) adBanner1.destroy();
+		if (adBanner2 != null) adBanner2.destroy();
 		// The download service still holds the task, so the listener is cleared to stop callbacks
 		// into a destroyed activity.
 		if (downloadTask != null) {
@@ -308,7 +308,7 @@ public class RomDetailActivity extends BaseActivity {
 	}
 
 	private void loadTopAdmobBanner() {
-		if (adBanner1 != null) adBanner1.a();
+		if (adBanner1 != null) adBanner1.destroy();
 		ViewGroup container = adapter != null ? adapter.getTopAdContainer() : null;
 		// The row holding the container may not be bound yet, so a retry is posted to the
 		// RecyclerView's queue. It repeats until the container exists.
@@ -327,7 +327,7 @@ public class RomDetailActivity extends BaseActivity {
 	}
 
 	private void loadBottomAdmobBanner() {
-		if (adBanner2 != null) adBanner2.a();
+		if (adBanner2 != null) adBanner2.destroy();
 		ViewGroup container = adapter != null ? adapter.getBottomAdContainer() : null;
 		if (container == null) {
 			binding.recyclerView.post(this::refreshBottomAd);
@@ -472,14 +472,14 @@ public class RomDetailActivity extends BaseActivity {
 	}
 
 	private void fetchRomDetail(int romId) {
-		AppApi.fetchRomDetail(romId, new ApiCallback() {
+		AppApi.fetchRomDetail(romId, new AppInfoRequest.Callback() {
 			@Override
 			public void onError(final int code, final String msg) {
 				// A toast appears only when nothing is cached, because a cached rom is already on
 				// screen.
 				setLoading(false);
 				if (rom == null) {
-					ToastUtils.showToast(R.string.msg_load_failed);
+					ToastUtil.show(R.string.msg_load_failed);
 				}
 			}
 
@@ -630,13 +630,13 @@ public class RomDetailActivity extends BaseActivity {
 		Runnable runnable = () -> showRewardedAd(ad);
 		// The confirmation dialog appears only until the user accepts once. confirmAndRun stores
 		// that choice.
-		if (!ConfirmPreferences.getInstance().isConfirmed()) {
+		if (!AdPromptPrefs.getInstance().isPromptAccepted()) {
 			new AlertDialog.Builder(this)
-					.n(rom.getName())
-					.g(R.string.msg_reward_ad)
-					.k(R.string.text_continue, (dialog, which) -> confirmAndRun(runnable, dialog, which))
-					.i(R.string.text_cancel, (dialog, which) -> cancelDialog(dialog, which))
-					.o();
+					.setTitle(rom.getName())
+					.setMessage(R.string.msg_reward_ad)
+					.setPositiveButton(R.string.text_continue, (dialog, which) -> confirmAndRun(runnable, dialog, which))
+					.setNegativeButton(R.string.text_cancel, (dialog, which) -> cancelDialog(dialog, which))
+					.show();
 		} else {
 			runnable.run();
 		}
@@ -662,7 +662,7 @@ public class RomDetailActivity extends BaseActivity {
 	 */
 	private static void confirmAndRun(Runnable onStart, DialogInterface dialog, int which) {
 		dialog.dismiss();
-		ConfirmPreferences.getInstance().setConfirmed(true);
+		AdPromptPrefs.getInstance().setPromptAccepted(true);
 		onStart.run();
 	}
 
@@ -683,12 +683,12 @@ public class RomDetailActivity extends BaseActivity {
 			@Override
 			public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
 				refreshButtons();
-				AppLovinRewardedManager.INSTANCE.loadAd(RomDetailActivity.this);
+				AppLovinRewardedManager.INSTANCE.preload(RomDetailActivity.this);
 			}
 			@Override
 			public void onAdHidden(MaxAd ad) {
 				refreshButtons();
-				AppLovinRewardedManager.INSTANCE.loadAd(RomDetailActivity.this);
+				AppLovinRewardedManager.INSTANCE.preload(RomDetailActivity.this);
 			}
 			@Override public void onAdClicked(MaxAd ad) { }
 			@Override public void onRewardedVideoStarted(MaxAd ad) { }
@@ -702,13 +702,13 @@ public class RomDetailActivity extends BaseActivity {
 		});
 
 		Runnable runnable = () -> ad.showAd();
-		if (!ConfirmPreferences.getInstance().isConfirmed()) {
+		if (!AdPromptPrefs.getInstance().isPromptAccepted()) {
 			new AlertDialog.Builder(this)
-					.n(rom.getName())
-					.g(R.string.msg_reward_ad)
-					.k(R.string.text_continue, (dialog, which) -> confirmAndRun2(runnable, dialog, which))
-					.i(R.string.text_cancel, (dialog, which) -> cancelDialog2(dialog, which))
-					.o();
+					.setTitle(rom.getName())
+					.setMessage(R.string.msg_reward_ad)
+					.setPositiveButton(R.string.text_continue, (dialog, which) -> confirmAndRun2(runnable, dialog, which))
+					.setNegativeButton(R.string.text_cancel, (dialog, which) -> cancelDialog2(dialog, which))
+					.show();
 		} else {
 			runnable.run();
 		}
@@ -721,7 +721,7 @@ public class RomDetailActivity extends BaseActivity {
 
 	private static void confirmAndRun2(Runnable onStart, DialogInterface dialog, int which) {
 		dialog.dismiss();
-		ConfirmPreferences.getInstance().setConfirmed(true);
+		AdPromptPrefs.getInstance().setPromptAccepted(true);
 		onStart.run();
 	}
 
@@ -738,15 +738,15 @@ public class RomDetailActivity extends BaseActivity {
 			return;
 		}
 		if (TextUtils.isEmpty(rom.getDownloadUrl())) {
-			ToastUtils.showToast(R.string.msg_no_download_url);
+			ToastUtil.show(R.string.msg_no_download_url);
 			fetchRomDetail(romId);
 			return;
 		}
 		if (downloadTask == null) {
 			logDownloadClick(rom.getRomDriver());
 			// The name must stay "ROM_" + romId, because onCreate looks the task up by it.
-			downloadTask = new DownloadTask.Builder()
-					.setName("ROM_" + romId)
+			downloadTask = new DownloadInfo.Builder()
+					.setId("ROM_" + romId)
 					.setUrl(rom.getDownloadUrl())
 					.setPath(file.getAbsolutePath())
 					.build();
@@ -773,7 +773,7 @@ public class RomDetailActivity extends BaseActivity {
 			} else if (downloadManager.getAllTasks().contains(downloadTask)) {
 				// While the manager holds the task, a click resumes it when a restart is required
 				// and pauses it otherwise.
-				if (downloadTask.isRestartRequired()) {
+				if (downloadTask.isPause()) {
 					downloadManager.resumeTask(downloadTask);
 				} else {
 					downloadManager.pauseTask(downloadTask);
@@ -889,7 +889,7 @@ public class RomDetailActivity extends BaseActivity {
 		} else {
 			AppLovinInterstitialManager.INSTANCE.setListener(appLovinInterstitialCallback);
 			if (!AppLovinInterstitialManager.INSTANCE.hasAd()) {
-				AppLovinInterstitialManager.INSTANCE.loadAd(this);
+				AppLovinInterstitialManager.INSTANCE.preload(this);
 			}
 		}
 	}
@@ -903,7 +903,7 @@ public class RomDetailActivity extends BaseActivity {
 		} else {
 			AppLovinRewardedManager.INSTANCE.setListener(appLovinRewardedCallback);
 			if (!AppLovinRewardedManager.INSTANCE.hasAd()) {
-				AppLovinRewardedManager.INSTANCE.loadAd(this);
+				AppLovinRewardedManager.INSTANCE.preload(this);
 			}
 		}
 	}
@@ -919,14 +919,14 @@ public class RomDetailActivity extends BaseActivity {
 		if (rom != null) {
 			Bundle params = new Bundle();
 			params.putString("name", rom.getRomDriver());
-			Analytics.getInstance().logEvent("rom_download_success", params);
+			AnalyticsManager.getInstance().logEvent("rom_download_success", params);
 		}
 	}
 
 	private void logDownloadClick(String name) {
 		Bundle params = new Bundle();
 		params.putString("name", name);
-		Analytics.getInstance().logEvent("rom_download_click", params);
+		AnalyticsManager.getInstance().logEvent("rom_download_click", params);
 	}
 
 	private File getRomFile(KawaksRom rom) {
@@ -948,7 +948,7 @@ public class RomDetailActivity extends BaseActivity {
 		// The width is converted from pixels to dp and reduced by 32, for example 1080 px at
 		// density 3 gives 360 - 32 = 328.
 		int widthDp = (int) (adWidthPixels / density) - 32;
-		return AdSize.a(this, widthDp);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, widthDp);
 	}
 
 }
