@@ -19,7 +19,7 @@ public class BannerData {
      * When nativeAd is set, its value is used instead of the banner's picUrl.
      */
     public String getImageUrl() {
-        if (nativeAd != null) return nativeAd.e();
+        if (nativeAd != null) return nativeAd.getHeadline();
         return banner.picUrl;
     }
 }

@@ -16,12 +16,12 @@ import com.bribevex.games.home.AppListActivity;
 import com.bribevex.games.model.CategoryInfo;
 import com.bribevex.games.util.GSONUtil;
 
-import app.ads.AdConfig;
+import config.AdConfig;
 import app.api.AppApi;
 import app.base.ActivityTracker;
 import app.base.BaseFragment;
 import app.games.adapter.CategoryAdapter;
-import app.net.AppInfoRequest;
+import http.AppInfoRequest;
 import app.task.TaskRunner;
 import app.ui.binding.RecyclerPanelBinding;
 import app.util.ToastUtil;
@@ -73,7 +73,7 @@ public class CategoriesFragment extends BaseFragment {
      */
     private void loadCategories(boolean cache) {
         final String key = "categories_"+categoryType;
-        if (!CacheStore.getInstance().contains(key)){
+        if (CacheStore.getInstance().contains(key)){
             TaskRunner.getExecutor("list").execute(new Runnable() {
                 @Override
                 public void run() {
@@ -94,7 +94,7 @@ public class CategoriesFragment extends BaseFragment {
                 }
             });
         }else {
-            AppApi.fetchCategories(categoryType,new AppInfoRequest.ApiCallback() {
+            AppApi.fetchCategories(categoryType,new AppInfoRequest.Callback() {
                 @Override
                 public void onSuccess(String response) {
                     // Checked before parsing, so a response arriving after the view is destroyed
@@ -112,7 +112,7 @@ public class CategoriesFragment extends BaseFragment {
                     CacheStore.getInstance().putString(cacheKey, response, 0L);
                 }
                 @Override
-                public void onFailure(int code, String errorMessage) {
+                public void onError(int code, String errorMessage) {
                     if (!isReady()) return;
                     ToastUtil.show(errorMessage);
                 }

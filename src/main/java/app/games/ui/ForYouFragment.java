@@ -11,19 +11,19 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.bribevex.games.home.AppListActivity;
 import com.bribevex.games.model.TagInfo;
 import com.bribevex.games.util.GSONUtil;
 
-import app.ads.AdConfig;
+import config.AdConfig;
 import app.api.AppApi;
 import app.base.ActivityTracker;
 import app.base.BaseFragment;
 import app.games.adapter.TagAdapter;
-import app.net.AppInfoRequest;
+import http.AppInfoRequest;
 import app.pkg.JsonUtils;
 import app.task.TaskRunner;
 import app.ui.binding.RefreshListBinding;
@@ -82,7 +82,7 @@ public class ForYouFragment extends BaseFragment {
         this.page = page;
         Log.d("AppListFragment"  + getClass().getSimpleName(),"loadAppList: cache:"+ cache);
         final String key = "for_you_"+type+"_"+page;
-        if (!CacheStore.getInstance().contains(key) && cache &&  this.page == 1){
+        if (CacheStore.getInstance().contains(key) && cache &&  this.page == 1){
             TaskRunner.getExecutor("list").execute(new Runnable() {
                 @Override
                 public void run() {
@@ -103,7 +103,7 @@ public class ForYouFragment extends BaseFragment {
                 }
             });
         }else {
-            AppApi.fetchForYou(type, ForYouFragment.this.page, pageSize, new AppInfoRequest.ApiCallback() {
+            AppApi.fetchForYou(type, ForYouFragment.this.page, pageSize, new AppInfoRequest.Callback() {
                 @Override
                 public void onSuccess(String response) {
                     if (!isReady()) return;
@@ -140,7 +140,7 @@ public class ForYouFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(int code, String errorMessage) {
+                public void onError(int code, String errorMessage) {
                     if (!isReady()) return;
                     ToastUtil.show(errorMessage);
                     // Both indicators are stopped on failure so the layout does not stay in a

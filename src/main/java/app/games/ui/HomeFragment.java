@@ -26,7 +26,7 @@ import com.bribevex.games.model.BannerInfo;
 import com.bribevex.games.util.AdUnitIds;
 import com.bribevex.games.util.GSONUtil;
 
-import request.AppInfoRequest;
+import http.AppInfoRequest;
 
 import ads.AdSdkInitGate;
 
@@ -46,11 +46,11 @@ import trace.Trace;
 
 import config.AdConfig;
 
-import consent.ConsentInitC;
+import consent.ConsentInitializer;
 
-import t3.g_2;
-import t3.h_2;
-import t3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import toast.ToastUtil;
 
@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment {
      */
     private String bannerKey = "banner";
     private int type;
-    private i_2 adMobBanner;
+    private AdView adMobBanner;
     private MaxAdView applovinBanner;
 
     /**
@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment {
             applovinBanner = null;
         }
         if (adMobBanner != null) {
-            adMobBanner.a();
+            adMobBanner.destroy();
             adMobBanner = null;
         }
         if (binding != null) {
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment {
         fragments[1] = CategoriesFragment.newInstance(type, true, true);
 
         binding.pager.setAdapter(new TabPagerAdapter(getActivity(), fragments));
-        new TabLayoutMediator(binding.tabs, binding.pager, (tab, position) -> setTabText(tab, position)).a();
+        new TabLayoutMediator(binding.tabs, binding.pager, (tab, position) -> setTabText(tab, position)).attach();
     }
 
     /**
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void setTabText(TabLayout.Tab tab, int position) {
-        tab.n(tabTitles[position]);
+        tab.setText(tabTitles[position]);
     }
 
     private void loadAdMobBanner(Activity activity) {
@@ -164,18 +164,18 @@ public class HomeFragment extends BaseFragment {
         // stacking them in the frame.
         destroyAds();
 
-        adMobBanner = new i_2(activity);
+        adMobBanner = new AdView(activity);
         adMobBanner.setAdUnitId(AdUnitIds.downloadInterstitialAdUnitId);
 
         // The ad size is derived from the full screen width.
-        h_2 adSize = h_2.a(activity, ScreenInfo.getWidth());
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, ScreenInfo.getWidth());
         adMobBanner.setAdSize(adSize);
 
         binding.frame.removeAllViews();
         binding.frame.addView(adMobBanner);
 
-        g_2 adRequest = new g_2.a_2().l();
-        adMobBanner.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobBanner.loadAd(adRequest);
     }
 
     private void onApplovinInitialized(Activity activity) {
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initApplovinBanner() {
-        ConsentInitC.INSTANCE.runWithActivity(getActivity(), "HomeFragment.loadApplovinBannerAd", (activity) -> onApplovinInitialized(activity));
+        ConsentInitializer.INSTANCE.runWithActivity(getActivity(), "HomeFragment.loadApplovinBannerAd", (activity) -> onApplovinInitialized(activity));
     }
 
     /**
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment {
 
         // An empty or missing cache reaches this point even when defer is set, so the first resume
         // with no cache still fetches.
-        AppApi.fetchBanner(bannerKey, new AppInfoRequest.ApiCallback() {
+        AppApi.fetchBanner(bannerKey, new AppInfoRequest.Callback() {
             @Override
             public void onSuccess(String response) {
                 // When the view is already gone the response is dropped, and it is not cached
