@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.ActivityTracker;
+import base.ActivityTracker;
 import app.adapter.BaseRecyclerAdapter;
 import app.download2.DownloadStarter;
 import app.image.ImageLoader;

@@ -18,13 +18,13 @@ import com.bribevex.games.util.GSONUtil;
 
 import config.AdConfig;
 import app.api.AppApi;
-import app.base.ActivityTracker;
-import app.base.BaseFragment;
+import base.ActivityTracker;
+import base.BaseFragment;
 import app.games.adapter.CategoryAdapter;
 import http.AppInfoRequest;
 import app.task.TaskRunner;
 import app.ui.binding.RecyclerPanelBinding;
-import app.util.ToastUtil;
+import app.toast.ToastUtil;
 import cache.CacheStore;
 
 import java.util.List;

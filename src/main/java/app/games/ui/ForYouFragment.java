@@ -20,15 +20,15 @@ import com.bribevex.games.util.GSONUtil;
 
 import config.AdConfig;
 import app.api.AppApi;
-import app.base.ActivityTracker;
-import app.base.BaseFragment;
+import base.ActivityTracker;
+import base.BaseFragment;
 import app.games.adapter.TagAdapter;
 import http.AppInfoRequest;
 import app.pkg.JsonUtils;
 import app.task.TaskRunner;
 import app.ui.binding.RefreshListBinding;
-import app.util.ToastUtil;
-import app.util.trace.Tracer;
+import app.toast.ToastUtil;
+import trace.TraceLog;
 import cache.CacheStore;
 
 import java.util.List;
@@ -174,7 +174,7 @@ public class ForYouFragment extends BaseFragment {
 
     @Override
     protected void onFragmentViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        Tracer.trace("ForYouFragment.onFragmentViewCreated start");
+        TraceLog.log("ForYouFragment.onFragmentViewCreated start");
         // 设置 RecyclerView
         binding.list.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
@@ -187,12 +187,12 @@ public class ForYouFragment extends BaseFragment {
         // without the cache.
         page = 1;
         binding.refreshLayout.autoRefresh(300);
-        Tracer.trace("ForYouFragment.onFragmentViewCreated end");
+        TraceLog.log("ForYouFragment.onFragmentViewCreated end");
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Tracer.trace("ForYouFragment.onCreateView start");
+        TraceLog.log("ForYouFragment.onCreateView start");
         type = getArguments().getInt("type", 0);
         showAd = getArguments().getBoolean("showAd", false);
         // Ads need both the "showAd" argument and AdConfig.isEnabled().
@@ -217,7 +217,7 @@ public class ForYouFragment extends BaseFragment {
             }
         });
 
-        Tracer.trace("ForYouFragment.onCreateView end");
+        TraceLog.log("ForYouFragment.onCreateView end");
 
         return binding.getRoot();
     }

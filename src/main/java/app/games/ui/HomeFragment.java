@@ -42,7 +42,7 @@ import app.ui.binding.TabPagerBinding;
 
 import cache.CacheStore;
 
-import trace.Trace;
+import trace.TraceLog;
 
 import config.AdConfig;
 
@@ -52,7 +52,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import base.BaseFragment;
 import base.TabPagerAdapter;
@@ -340,18 +340,18 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void onFragmentViewCreated(View view, Bundle savedInstanceState) {
-        Trace.log("HomeFragment.onFragmentViewCreated start");
+        TraceLog.log("HomeFragment.onFragmentViewCreated start");
 
         // A fresh fetch happens once per view creation, regardless of cache contents.
         loadBanners(false);
         setupTabs();
 
-        Trace.log("HomeFragment.onFragmentViewCreated end");
+        TraceLog.log("HomeFragment.onFragmentViewCreated end");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Trace.log("HomeFragment.onCreateView start");
+        TraceLog.log("HomeFragment.onCreateView start");
 
         Bundle args = getArguments();
         // Defaults to 1, the apps type, when the key is absent.
@@ -385,7 +385,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        Trace.log("HomeFragment.onCreateView end");
+        TraceLog.log("HomeFragment.onCreateView end");
 
         return binding.getRoot();
     }
