@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,7 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import app.banner.BannerViewHolder;
+import app.download2.DownloadStarter;
+import app.res.ViewRes;
 
 import base.ActivityTracker;
 import cache.CacheStore;
@@ -48,7 +58,6 @@ public class HomeTabsTest {
     private void show(Fragment fragment) {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -78,5 +87,61 @@ public class HomeTabsTest {
         assertEquals("com.bribevex.games.home.AppListActivity", started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("cgId", 0));
         assertEquals("Tools", started.getStringExtra("title"));
+    }
+
+    @Test
+    public void forYouRefreshLoadsPageOneAndLoadMoreAppendsUpToTheLastPage() throws Exception {
+        ForYouFragment fragment = ForYouFragment.newInstance(1, false, true);
+        show(fragment);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) fragment.getView();
+        RecyclerView list = refresh.findViewById(ViewRes.refreshRecycler);
+        await("page 1 shown", () -> count(list) == 4);
+        assertTrue(refresh.autoLoadMore());
+        await("page 2 appended", () -> count(list) > 4);
+        int all = count(list);
+        assertFalse("load-more stops at the last page", refresh.autoLoadMore());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(refresh.autoRefresh());
+        await("page 1 again", () -> count(list) == 4);
+        assertTrue(all <= 8);
+    }
+
+    @Test
+    public void bannersShowTheCacheThenTheServerCopyAndEachJumpTypeActs() throws Exception {
+        String cached = "[{\"id\":9,\"name\":\"Old\",\"pic_url\":\"\",\"link\":\"101\",\"jump_type\":\"app\"}]";
+        CacheStore.getInstance().putString("banner_games", cached, 60000L);
+        HomeFragment fragment = HomeFragment.newInstance(false, 2);
+        show(fragment);
+        RecyclerView list = fragment.getView().findViewById(ViewRes.customList);
+        assertEquals(1, count(list));
+        await("server banners shown", () -> count(list) == 3);
+        assertTrue(CacheStore.getInstance().getString("banner_games").contains("Block Puzzle"));
+
+        // banner_games: 402 browser, 403 download, 404 app (id 210)
+        String page = StubApiServer.baseUrl() + "files/page/welcome.html";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(page)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "test.browser";
+        browser.activityInfo.name = "test.browser.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(view, browser);
+        tap(list, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(page, started.getDataString());
+
+        tap(list, 2);
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.bribevex.games.AppDetailActivity", started.getComponent().getClassName());
+
+        tap(list, 1);
+        assertEquals(List.of("bannerBlock Puzzle|Block Puzzle|" + StubApiServer.baseUrl() + "files/apk/app_201.apk"), DownloadStarter.calls);
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        BannerViewHolder holder = (BannerViewHolder) list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        holder.binding.icon.performClick();
     }
 }
