@@ -10,11 +10,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import app.banner.BannerViewHolder;
 import app.download2.DownloadStarter;
 import app.res.ViewRes;
 
+import ads.AdSdkInitGate;
 import base.ActivityTracker;
 import cache.CacheStore;
 import startup.StartupInitializer;
@@ -111,12 +114,15 @@ public class HomeTabsTest {
     public void bannersShowTheCacheThenTheServerCopyAndEachJumpTypeActs() throws Exception {
         String cached = "[{\"id\":9,\"name\":\"Old\",\"pic_url\":\"\",\"link\":\"101\",\"jump_type\":\"app\"}]";
         CacheStore.getInstance().putString("banner_games", cached, 60000L);
+        AdSdkInitGate.INSTANCE.init(ActivityTracker.getInstance());
         HomeFragment fragment = HomeFragment.newInstance(false, 2);
         show(fragment);
         RecyclerView list = fragment.getView().findViewById(ViewRes.customList);
         assertEquals(1, count(list));
         await("server banners shown", () -> count(list) == 3);
         assertTrue(CacheStore.getInstance().getString("banner_games").contains("Block Puzzle"));
+        ViewGroup adFrame = fragment.getView().findViewById(ViewRes.frame);
+        assertTrue("AdMob banner per the ad settings", adFrame.getChildAt(0) instanceof AdView);
 
         // banner_games: 402 browser, 403 download, 404 app (id 210)
         String page = StubApiServer.baseUrl() + "files/page/welcome.html";
