@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.fendavo.lib.RootShell;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,10 +67,14 @@ public class VersionUpdateCheckerTest {
     }
 
 
-    private AlertDialog promptAfterDownload(UpdateStatus expected) throws Exception {
-        RootShell.waitFor(() -> store.getStatus() == expected);
+    private AlertDialog promptAfterDownload(BooleanSupplier downloaded) throws Exception {
+        RootShell.waitFor(downloaded);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private boolean downloaded() {
+        return store.getStatus() == UpdateStatus.DOWNLOADED;
     }
 
     private static void click(AlertDialog prompt, int which) {
@@ -79,7 +85,7 @@ public class VersionUpdateCheckerTest {
     @Test
     public void newerVersionIsDownloadedVerifiedAndOffered() throws Exception {
         Activity activity = startHome();
-        AlertDialog prompt = promptAfterDownload(UpdateStatus.DOWNLOADED);
+        AlertDialog prompt = promptAfterDownload(this::downloaded);
         assertTrue(prompt.isShowing());
         File apk = new File(store.getDownloadPath());
         assertTrue(apk.getPath().endsWith("/Download/updates/app_update_3100.apk"));
@@ -94,7 +100,7 @@ public class VersionUpdateCheckerTest {
         store.setUpdateInfo(stale);
         startHome();
         RootShell.waitFor(() -> "New version".equals(store.getUpdateInfo().title));
-        prompt = promptAfterDownload(UpdateStatus.DOWNLOADED);
+        prompt = promptAfterDownload(this::downloaded);
         assertEquals(1_000_000L, apk.lastModified());
         click(prompt, DialogInterface.BUTTON_POSITIVE);
         RootShell.waitFor(() -> !RootShell.installed().isEmpty());
@@ -105,7 +111,7 @@ public class VersionUpdateCheckerTest {
     public void forcedUpdateOffersExitInsteadOfLater() throws Exception {
         updateEntry().addProperty("isForce", true);
         Activity activity = startHome();
-        AlertDialog prompt = promptAfterDownload(UpdateStatus.DOWNLOADED);
+        AlertDialog prompt = promptAfterDownload(this::downloaded);
         assertEquals(activity.getString(StringRes.exitApp), prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
         click(prompt, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
@@ -115,8 +121,8 @@ public class VersionUpdateCheckerTest {
     public void apkOfAnotherPackageIsNotOffered() throws Exception {
         updateEntry().addProperty("package_name", "net.catalog.notepad");
         startHome();
-        assertNull(promptAfterDownload(UpdateStatus.FAILED));
-        assertEquals("APK_VALIDATION_FAILED", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("update_manager", 0).getString("last_error_code", ""));
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("update_manager", 0);
+        assertNull(promptAfterDownload(() -> "APK_VALIDATION_FAILED".equals(prefs.getString("last_error_code", ""))));
+        assertEquals(UpdateStatus.FAILED, store.getStatus());
     }
 }
