@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.List;
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import app.banner.BannerViewHolder;
@@ -142,7 +142,8 @@ public class HomeTabsTest {
         assertEquals("com.bribevex.games.AppDetailActivity", started.getComponent().getClassName());
 
         tap(list, 1);
-        assertEquals(List.of("bannerBlock Puzzle|Block Puzzle|" + StubApiServer.baseUrl() + "files/apk/app_201.apk"), DownloadStarter.calls);
+        File apk = new File(DownloadStarter.downloadDir, "Block Puzzle.apk");
+        await("banner APK downloaded", () -> apk.length() > 0);
     }
 
     private static void tap(RecyclerView list, int position) {
