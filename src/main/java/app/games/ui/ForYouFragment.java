@@ -76,7 +76,7 @@ public class ForYouFragment extends BaseFragment {
     /**
      * The page is stored before loading, so load-more builds on it even if the request fails. The
      * key holds type and page, e.g. type 2, page 3 gives "for_you_2_3". The cache branch is taken
-     * only for page 1 with cache true.
+     * only for page 1 with cache true, when that key is cached.
      */
     private void loadTags(int page, boolean cache) {
         this.page = page;
