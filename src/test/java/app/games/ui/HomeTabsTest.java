@@ -108,6 +108,13 @@ public class HomeTabsTest {
         assertTrue(refresh.autoRefresh());
         await("page 1 again", () -> count(list) == 4);
         assertTrue(all <= 8);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.bribevex.games.home.AppListActivity", started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("tagId", 0));
     }
 
     @Test
