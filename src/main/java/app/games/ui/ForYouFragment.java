@@ -11,24 +11,24 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.bribevex.games.home.AppListActivity;
 import com.bribevex.games.model.TagInfo;
 import com.bribevex.games.util.GSONUtil;
 
-import app.ads.AdConfig;
+import config.AdConfig;
 import app.api.AppApi;
-import app.base.ActivityTracker;
-import app.base.BaseFragment;
+import base.ActivityTracker;
+import base.BaseFragment;
 import app.games.adapter.TagAdapter;
-import app.net.AppInfoRequest;
+import http.AppInfoRequest;
 import app.pkg.JsonUtils;
 import app.task.TaskRunner;
 import app.ui.binding.RefreshListBinding;
-import app.util.ToastUtil;
-import app.util.trace.Tracer;
+import app.toast.ToastUtil;
+import trace.TraceLog;
 import cache.CacheStore;
 
 import java.util.List;
@@ -76,13 +76,13 @@ public class ForYouFragment extends BaseFragment {
     /**
      * The page is stored before loading, so load-more builds on it even if the request fails. The
      * key holds type and page, e.g. type 2, page 3 gives "for_you_2_3". The cache branch is taken
-     * only for page 1 with cache true.
+     * only for page 1 with cache true, when that key is cached.
      */
     private void loadTags(int page, boolean cache) {
         this.page = page;
         Log.d("AppListFragment"  + getClass().getSimpleName(),"loadAppList: cache:"+ cache);
         final String key = "for_you_"+type+"_"+page;
-        if (!CacheStore.getInstance().contains(key) && cache &&  this.page == 1){
+        if (CacheStore.getInstance().contains(key) && cache &&  this.page == 1){
             TaskRunner.getExecutor("list").execute(new Runnable() {
                 @Override
                 public void run() {
@@ -103,7 +103,7 @@ public class ForYouFragment extends BaseFragment {
                 }
             });
         }else {
-            AppApi.fetchForYou(type, ForYouFragment.this.page, pageSize, new AppInfoRequest.ApiCallback() {
+            AppApi.fetchForYou(type, ForYouFragment.this.page, pageSize, new AppInfoRequest.Callback() {
                 @Override
                 public void onSuccess(String response) {
                     if (!isReady()) return;
@@ -140,7 +140,7 @@ public class ForYouFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(int code, String errorMessage) {
+                public void onError(int code, String errorMessage) {
                     if (!isReady()) return;
                     ToastUtil.show(errorMessage);
                     // Both indicators are stopped on failure so the layout does not stay in a
@@ -174,7 +174,7 @@ public class ForYouFragment extends BaseFragment {
 
     @Override
     protected void onFragmentViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        Tracer.trace("ForYouFragment.onFragmentViewCreated start");
+        TraceLog.log("ForYouFragment.onFragmentViewCreated start");
         // 设置 RecyclerView
         binding.list.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
@@ -187,12 +187,12 @@ public class ForYouFragment extends BaseFragment {
         // without the cache.
         page = 1;
         binding.refreshLayout.autoRefresh(300);
-        Tracer.trace("ForYouFragment.onFragmentViewCreated end");
+        TraceLog.log("ForYouFragment.onFragmentViewCreated end");
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Tracer.trace("ForYouFragment.onCreateView start");
+        TraceLog.log("ForYouFragment.onCreateView start");
         type = getArguments().getInt("type", 0);
         showAd = getArguments().getBoolean("showAd", false);
         // Ads need both the "showAd" argument and AdConfig.isEnabled().
@@ -217,7 +217,7 @@ public class ForYouFragment extends BaseFragment {
             }
         });
 
-        Tracer.trace("ForYouFragment.onCreateView end");
+        TraceLog.log("ForYouFragment.onCreateView end");
 
         return binding.getRoot();
     }

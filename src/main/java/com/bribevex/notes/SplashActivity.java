@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
     private SplashBinding binding;
 
     @Override
-    protected View getContentRoot() {
+    protected View getContentView() {
         return binding.getRoot();
     }
 
@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(binding.getRoot());
         handler = new CountdownHandler();
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.k();
+        if (actionBar != null) actionBar.hide();
         int version = Build.VERSION.SDK_INT;
         // Draws the layout behind a transparent status bar.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -96,7 +96,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void openHome() {
-        startActivity(new Intent(this, HomeActivity.class));
+        // The launch extras (a tapped push message's data) go on to Home, which routes them.
+        startActivity(new Intent(this, HomeActivity.class).putExtras(getIntent()));
         finish();
     }
 
