@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -91,5 +92,11 @@ public class AppListActivityTest {
         AppListActivity activity = open("tagId", 2);
         await(() -> count(activity.binding.list) == 4);
         assertFalse(activity.binding.refreshLayout.autoLoadMore());
+    }
+
+    @Test
+    public void unknownCategoryShowsTheServerMessage() throws Exception {
+        open("cgId", 99);
+        await(() -> "Category not found: 99".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
