@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.LayoutInflater;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.ui.binding.NativeAdBinding;
 
 import config.AdConfig;
 
@@ -119,5 +122,12 @@ public class AdManagersTest {
         NativeAd ad = NativeAdManager.INSTANCE.pollAd(activity);
         assertNotNull(ad);
         assertEquals("Ad", ad.getHeadline());
+
+        // the list row that shows it: every view the binding needs is in native_ad.xml
+        NativeAdBinding row = NativeAdBinding.inflate(LayoutInflater.from(activity), null, false);
+        row.nativeAdView.setMediaView(row.mediaView);
+        row.nativeAdView.getMediaView().setMediaContent(ad.getMediaContent());
+        row.nativeAdView.setNativeAd(ad);
+        assertEquals(1, row.mediaView.getChildCount());
     }
 }
