@@ -11,8 +11,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,14 +55,7 @@ public class AppListActivityTest {
         StartupInitializer.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppListActivity.class)
                 .putExtra(extra, id).putExtra("title", "List " + id);
-        return withFooter(Robolectric.buildActivity(AppListActivity.class, intent).setup().get());
-    }
-
-    /** The layouts hold no load-more footer yet (see notes/lists.md): the one they are to hold. */
-    static <A extends android.app.Activity> A withFooter(A activity) {
-        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
-        refresh.setRefreshFooter(new ClassicsFooter(activity));
-        return activity;
+        return Robolectric.buildActivity(AppListActivity.class, intent).setup().get();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.bribevex.games.home;
 
 import static com.bribevex.games.home.AppListActivityTest.await;
 import static com.bribevex.games.home.AppListActivityTest.count;
-import static com.bribevex.games.home.AppListActivityTest.withFooter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,7 @@ public class AppSearchActivityTest {
     @Test
     public void keywordShowsMatchesAndMoreOnLoadMore_emptyKeywordIsNotSent() throws Exception {
         StartupInitializer.init(RuntimeEnvironment.getApplication());
-        AppSearchActivity activity = withFooter(Robolectric.buildActivity(AppSearchActivity.class).setup().get());
+        AppSearchActivity activity = Robolectric.buildActivity(AppSearchActivity.class).setup().get();
 
         activity.binding.searchView.setQuery("", true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,8 +15,6 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -71,9 +69,6 @@ public class KawaksFragmentTest {
                 .add(android.R.id.content, KawaksFragment.newInstance(false)).commitNow();
         grid = activity.findViewById(ViewRes.secondList);
         refresh = activity.findViewById(ViewRes.refreshLayout);
-        // The layout holds no refresh header nor load-more footer yet (see notes/lists.md).
-        refresh.setRefreshHeader(new ClassicsHeader(activity));
-        refresh.setRefreshFooter(new ClassicsFooter(activity));
         await(() -> roms().size() == 9); // 3 columns x 3 rows
     }
 
