@@ -17,8 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -99,9 +97,6 @@ public class HomeTabsTest {
         ForYouFragment fragment = ForYouFragment.newInstance(1, false, true);
         show(fragment);
         SmartRefreshLayout refresh = (SmartRefreshLayout) fragment.getView();
-        // The layout holds no refresh header nor load-more footer yet (see notes/lists.md, notes/tabs.md).
-        refresh.setRefreshHeader(new ClassicsHeader(activity));
-        refresh.setRefreshFooter(new ClassicsFooter(activity));
         RecyclerView list = refresh.findViewById(ViewRes.refreshRecycler);
         await("page 1 shown", () -> count(list) == 4);
         assertTrue(refresh.autoLoadMore());
