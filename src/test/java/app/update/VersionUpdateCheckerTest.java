@@ -66,7 +66,6 @@ public class VersionUpdateCheckerTest {
         return activity;
     }
 
-
     private AlertDialog promptAfterDownload(BooleanSupplier downloaded) throws Exception {
         RootShell.waitFor(downloaded);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
