@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.bribevex.notes.HomeActivity;
 import com.fendavo.lib.RootShell;
 import com.google.gson.JsonObject;
 
@@ -55,15 +56,12 @@ public class VersionUpdateCheckerTest {
         updateEntry().addProperty("package_name", "com.bribevex.notes");
     }
 
-    /** What HomeActivity does: check in onCreate, attach in onResume. A new process each time. */
+    /** Home checks in onCreate and prompts from onResume; each start is a new process. */
     private Activity startHome() throws Exception {
         java.lang.reflect.Field f = UpdateManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VersionUpdateChecker.init(activity).check();
-        VersionUpdateChecker.getInstance().attach(activity);
-        return activity;
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
     private AlertDialog promptAfterDownload(BooleanSupplier downloaded) throws Exception {
