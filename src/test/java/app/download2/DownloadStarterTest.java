@@ -32,14 +32,12 @@ import stubserver.StubApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStarterTest {
-    private static final File SDCARD = new File("target/test-sdcard").getAbsoluteFile();
     private String url;
 
     @Before
     public void setUp() {
         // as on a device, the public Download folder lies under the external storage root
-        ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
-        ShadowEnvironment.setExternalStoragePublicDirectory(SDCARD.toPath());
+        ShadowEnvironment.setExternalStorageDirectory(new File(DownloadStarter.downloadDir).getParentFile().toPath());
         url = StubApiServer.baseUrl() + "files/apk/app_201.apk";
     }
 
