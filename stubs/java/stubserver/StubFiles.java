@@ -70,9 +70,10 @@ final class StubFiles {
     }
 
     /**
-     * An APK holding only a manifest, compiled by aapt against the framework resources (the
-     * same tools the build uses: system properties aapt.executable, android.framework.res).
-     * Kept under java.io.tmpdir by the manifest's hash, so each is made once.
+     * An APK holding a manifest, compiled by aapt against the framework resources (the
+     * same tools the build uses: system properties aapt.executable, android.framework.res), and
+     * a stored 64 KB asset, so that a download of it takes several reads and can be paused.
+     * Kept under java.io.tmpdir by the hash of the manifest and asset, so each is made once.
      */
     private static byte[] apk(String pkg, long versionCode, String versionName, String label, String activity)
             throws IOException, InterruptedException {
@@ -84,9 +85,13 @@ final class StubFiles {
                 + "      <intent-filter><action android:name=\"android.intent.action.MAIN\"/>"
                 + "<category android:name=\"android.intent.category.LAUNCHER\"/></intent-filter>\n"
                 + "    </activity>\n  </application>\n</manifest>\n";
+        byte[] payload = new byte[64 * 1024];
+        new Random(pkg.hashCode()).nextBytes(payload);
         byte[] digest;
         try {
-            digest = MessageDigest.getInstance("SHA-1").digest(manifest.getBytes(StandardCharsets.UTF_8));
+            MessageDigest sha = MessageDigest.getInstance("SHA-1");
+            sha.update(manifest.getBytes(StandardCharsets.UTF_8));
+            digest = sha.digest(payload);
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -94,13 +99,16 @@ final class StubFiles {
         for (byte b : digest) hex.append(String.format("%02x", b));
         File dir = new File(System.getProperty("java.io.tmpdir"), "stubserver-apk/" + hex);
         File out = new File(dir, pkg + ".apk");
+        File assets = new File(dir, "assets");
         if (!out.isFile()) {
             dir.mkdirs();
             File xml = new File(dir, "AndroidManifest.xml");
             Files.write(xml.toPath(), manifest.getBytes(StandardCharsets.UTF_8));
+            assets.mkdirs();
+            Files.write(new File(assets, "payload.bin").toPath(), payload);
             File tmp = new File(dir, "out-" + Thread.currentThread().getId() + ".apk");
             Process p = new ProcessBuilder(System.getProperty("aapt.executable", "aapt"), "package", "-f",
-                    "-M", xml.getPath(),
+                    "-M", xml.getPath(), "-A", assets.getPath(), "-0", "bin",
                     "-I", System.getProperty("android.framework.res", "/usr/share/android-framework-res/framework-res.apk"),
                     "-F", tmp.getPath()).redirectErrorStream(true).start();
             String log = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
