@@ -18,6 +18,7 @@ import com.bribevex.games.model.AppInfo;
 import com.bribevex.games.util.AppPreferences;
 import com.bribevex.games.util.GSONUtil;
 import com.fendavo.lib.RootShell;
+import com.ixuea.android.downloader.DownloadService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,8 +110,11 @@ public class AppDetailActivityTest {
         Arrays.fill(marker, (byte) 'x');
         Files.write(apk.toPath(), marker);
 
-        button.performClick();
-        button.performClick();
+        // The download job waits for the manager's lock, so the second tap finds it unfinished.
+        synchronized (DownloadService.getDownloadManager(activity)) {
+            button.performClick();
+            button.performClick();
+        }
         waitUntil(() -> activity.getString(StringRes.resume).contentEquals(button.getText()));
         assertFalse(AppPreferences.getDownloadIds("apk").contains(104));
         button.performClick();

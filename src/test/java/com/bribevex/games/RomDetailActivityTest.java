@@ -87,8 +87,11 @@ public class RomDetailActivityTest {
         Files.write(romFile(rom).toPath(), marker);
         waitUntil(() -> activity.getString(R.string.text_download).contentEquals(button.getText()));
 
-        button.performClick();
-        button.performClick();
+        // The download job waits for the manager's lock, so the second tap finds it unfinished.
+        synchronized (DownloadService.getDownloadManager(activity)) {
+            button.performClick();
+            button.performClick();
+        }
         DownloadInfo task = DownloadService.getDownloadManager(activity).getTask("ROM_302");
         waitUntil(() -> task.getStatus() == DownloadInfo.STATUS_PAUSED);
         shadowOf(Looper.getMainLooper()).idle();
