@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP API server, which can't be had here (see the class comment).
 package stubserver;
 
 import com.google.gson.JsonArray;

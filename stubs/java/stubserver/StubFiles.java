@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's HTTP API server: the files its catalogue links to.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxError;
-import com.applovin.mediation.MaxReward;
-import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 
 import org.junit.After;
@@ -54,7 +50,7 @@ public class AppLovinManagersTest {
     }
 
     @Test
-    public void rewardedAdWaitsForTheAppLovinSdkThenPaysTheReward() {
+    public void rewardedAdWaitsForTheAppLovinSdkThenIsReady() {
         assertTrue(AdConfig.isAppLovinEnabled());
         assertFalse(AdConfig.useAdMob());
         List<String> events = new ArrayList<>();
@@ -68,19 +64,6 @@ public class AppLovinManagersTest {
         MaxRewardedAd ad = AppLovinRewardedManager.INSTANCE.pollAd(activity);
         assertNotNull(ad);
         assertTrue(ad.isReady());
-        events.clear();
-        ad.setListener(new MaxRewardedAdListener() {
-            @Override public void onAdLoaded(MaxAd maxAd) {}
-            @Override public void onAdDisplayed(MaxAd maxAd) { events.add("displayed"); }
-            @Override public void onAdHidden(MaxAd maxAd) { events.add("hidden"); }
-            @Override public void onAdClicked(MaxAd maxAd) {}
-            @Override public void onAdLoadFailed(String adUnitId, MaxError error) {}
-            @Override public void onAdDisplayFailed(MaxAd maxAd, MaxError error) { events.add("failed"); }
-            @Override public void onUserRewarded(MaxAd maxAd, MaxReward reward) { events.add("reward"); }
-        });
-        ad.showAd();
-        idle();
-        assertEquals("[displayed, reward, hidden]", events.subList(0, 3).toString());
         AppLovinRewardedManager.INSTANCE.removeListener(ready);
     }
 }

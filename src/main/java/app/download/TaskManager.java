@@ -10,7 +10,7 @@ public interface TaskManager {
      * Get all tasks
      * 获取所有任务
      *
-     * @return A list of DownloadTask objects
+     * @return A list of DownloadInfo objects
      * 下载任务列表
      */
     List getAllTasks();
@@ -19,7 +19,7 @@ public interface TaskManager {
      * Add a download task
      * 添加一个下载任务
      *
-     * @param task The DownloadTask to add
+     * @param task The DownloadInfo to add
      *             要添加的下载任务
      */
     void addTask(DownloadInfo task);
@@ -30,7 +30,7 @@ public interface TaskManager {
      * Remove a download task
      * 移除一个下载任务
      *
-     * @param task The DownloadTask to remove
+     * @param task The DownloadInfo to remove
      *             要移除的下载任务
      */
     void removeTask(DownloadInfo task);
@@ -64,7 +64,7 @@ public interface TaskManager {
     /**
      * Delete a download task
      * 删除下载任务
-     * @param task The DownloadTask to delete / 要删除下载任务
+     * @param task The DownloadInfo to delete / 要删除下载任务
      */
     void deleteTask(DownloadInfo task);
 }

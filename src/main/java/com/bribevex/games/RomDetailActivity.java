@@ -771,7 +771,7 @@ public class RomDetailActivity extends BaseActivity {
 				downloadManager.removeTask(downloadTask);
 				downloadManager.addTask(downloadTask);
 			} else if (downloadManager.getAllTasks().contains(downloadTask)) {
-				// While the manager holds the task, a click resumes it when a restart is required
+				// While the manager holds the task, a click resumes it when it is paused
 				// and pauses it otherwise.
 				if (downloadTask.isPause()) {
 					downloadManager.resumeTask(downloadTask);

@@ -14,16 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class CustomRecyclerView extends RecyclerView {
 
-    public CustomRecyclerView(@NonNull Context context) {
-        this(context, null);
-    }
-
     public CustomRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CustomRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         if (getLayoutManager() == null) {
             setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         }

@@ -10,10 +10,6 @@ import android.widget.ProgressBar;
  */
 public class LoadProgressBar extends ProgressBar {
 
-    public LoadProgressBar(Context context) {
-        this(context, null);
-    }
-
     public LoadProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }

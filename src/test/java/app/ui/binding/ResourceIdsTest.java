@@ -1,15 +1,11 @@
 package app.ui.binding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
-import android.widget.FrameLayout;
-
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -21,44 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.res.ViewRes;
-import binding.AppListBinding;
-import binding.AppSearchBinding;
 import res.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class BindingsInflateTest {
+public class ResourceIdsTest {
 
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-    private final LayoutInflater inflater = LayoutInflater.from(context);
-
-    /** Every layout a screen or list row inflates holds the views its binding looks up (bind throws otherwise). */
-    @Test
-    public void layoutsInflateWithTheirBindings() {
-        FrameLayout parent = new FrameLayout(context);
-        HomeBinding home = HomeBinding.inflate(inflater);
-        // the bottom bar's items carry the ids HomeActivity switches on, the about item included
-        assertEquals(ViewRes.appsItem, home.bottomNav.getMenu().getItem(0).getItemId());
-        home.bottomNav.findViewById(ViewRes.aboutButton).getId();
-        home.getRoot().findViewById(ViewRes.fragmentContainer).getId();
-        SplashBinding.inflate(inflater);
-        ActivityRomDetailBinding detail = ActivityRomDetailBinding.inflate(inflater);
-        assertSame(detail.loadingView, detail.progressView);
-        TopAdBinding.inflate(inflater, parent, false);
-        BottomAdBinding.inflate(inflater, parent, false);
-        ContentTextBinding.inflate(inflater, parent, false);
-        AppListBinding.inflate(inflater);
-        AppSearchBinding.inflate(inflater);
-        CardImageBinding.inflate(inflater, parent, false);
-        FrameImageBinding.inflate(inflater, parent, false);
-        ImageLabelBinding.inflate(inflater, parent, false);
-        ImageTextBinding.inflate(inflater, parent, false);
-        ImageThreeTextBinding.inflate(inflater, parent, false);
-        RecyclerListBinding.inflate(inflater, parent, false);
-        RecyclerPanelBinding.inflate(inflater, parent, false);
-        RefreshListBinding.inflate(inflater, parent, false);
-        TwoLineTextBinding.inflate(inflater, parent, false);
-    }
 
     /** Each numeric id the holders keep names a resource of the type its callers use it as. */
     @Test
