@@ -24,12 +24,12 @@ public class AdSdkInitGate {
      */
     public static final AdSdkInitGate INSTANCE = new AdSdkInitGate();
 
-    private boolean initFailed = false;
+    protected boolean initFailed = false;
     /**
      * Volatile because the completion callback writes it while runAfterInit may read it from
      * another thread.
      */
-    private volatile boolean initialized = false;
+    protected volatile boolean initialized = false;
 
     /**
      * Copy-on-write, so flushPendingTasks iterates over a snapshot while runAfterInit keeps
@@ -140,7 +140,7 @@ public class AdSdkInitGate {
     // =========================================================
     // 内部工具
     // =========================================================
-    private void flushPendingTasks() {
+    protected void flushPendingTasks() {
         Log.d("AdMgr", "flushPendingTasks start, size=" + pendingTasks.size());
 
         // Each task becomes its own main-thread message, and they run in queue order.

@@ -1,7 +1,6 @@
 package maxads;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -10,49 +9,32 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import com.bribevex.games.util.AppPreferences;
 
-import java.util.LinkedList;
-
 import config.AdConfig;
-import consent.ConsentInitializer;
 
 /**
  * The AppLovin MAX twin of ads.InterstitialAdManager: a FIFO of loaded interstitials. A shown ad
  * records the show time that the 5-minute spacing between interstitials reads.
  */
-public class AppLovinInterstitialManager {
+public class AppLovinInterstitialManager extends MaxAdQueue<MaxInterstitialAd> {
     public static final AppLovinInterstitialManager INSTANCE = new AppLovinInterstitialManager();
 
     private static final String AD_UNIT_ID = "YOUR_MAX_INTERSTITIAL_AD_UNIT_ID";
 
-    private final LinkedList<MaxInterstitialAd> adQueue = new LinkedList<>();
-    private boolean loading = false;
-    private ReadyListener loadListener;
-
-    private void loadAd(Activity activity) {
-        if (!AdConfig.isInterstitialEnabled()) {
+    @Override
+    protected void loadAd(Activity activity) {
+        if (!AdConfig.isInterstitialEnabled() || !startLoading()) {
             return;
         }
-        if (loading)
-            return;
-
-        loading = true;
         final MaxInterstitialAd ad = new MaxInterstitialAd(AD_UNIT_ID, activity);
         ad.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd maxAd) {
-                loading = false;
-                synchronized (AppLovinInterstitialManager.this) {
-                    adQueue.add(ad);
-                }
-                if (loadListener != null) {
-                    loadListener.onAdReady();
-                }
+                onLoaded(ad);
             }
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                loading = false;
-                Log.d("AppLovinInterManager", adUnitId + " onAdLoadFailed: " + error.getMessage());
+                onLoadFailed("AppLovinInterManager", adUnitId, error);
             }
 
             @Override
@@ -75,44 +57,5 @@ public class AppLovinInterstitialManager {
             }
         });
         ad.loadAd();
-    }
-
-    public void preload(Activity activity) {
-        ConsentInitializer.INSTANCE.runWithActivity(activity, "AppLovinInterstitialManager.loadAd", this::loadAd);
-    }
-
-    /**
-     * Returns null for a null activity or an empty queue; an empty queue afterwards starts a
-     * refill.
-     */
-    public synchronized MaxInterstitialAd pollAd(Activity activity) {
-        if (activity == null) {
-            return null;
-        }
-        try {
-            return adQueue.poll();
-        } finally {
-            if (adQueue.isEmpty()) {
-                preload(activity);
-            }
-        }
-    }
-
-    public synchronized boolean hasAd() {
-        return !adQueue.isEmpty();
-    }
-
-    public void setListener(ReadyListener listener) {
-        loadListener = listener;
-    }
-
-    public void removeListener(ReadyListener listener) {
-        if (loadListener == listener) {
-            loadListener = null;
-        }
-    }
-
-    public interface ReadyListener {
-        void onAdReady();
     }
 }
