@@ -4,23 +4,14 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /**
- * Map that keeps its nodes in insertion order; put leaves an existing key's value as it is.
- * Subclasses may give a faster findNode.
+ * Map that keeps its nodes in insertion order; subclasses find them and put.
  */
-public class BaseHashMap {
+public abstract class BaseHashMap {
     private final List<Node> nodes = new ArrayList<>();
 
-    protected Node findNode(Object key) {
-        for (Node node : nodes) {
-            if (Objects.equals(node.entry.getKey(), key)) {
-                return node;
-            }
-        }
-        return null;
-    }
+    protected abstract Node findNode(Object key);
 
     protected Node createNode(Object key, Object value) {
         Node node = new Node(key, value);
@@ -28,14 +19,7 @@ public class BaseHashMap {
         return node;
     }
 
-    public Object put(Object key, Object value) {
-        Node node = findNode(key);
-        if (node != null) {
-            return node.value;
-        }
-        createNode(key, value);
-        return null;
-    }
+    public abstract Object put(Object key, Object value);
 
     public Object remove(Object key) {
         Node node = findNode(key);
