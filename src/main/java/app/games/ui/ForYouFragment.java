@@ -117,9 +117,9 @@ public class ForYouFragment extends BaseFragment {
                     JSONArray jsonArray = jsonObject.optJSONArray("data");
                     binding.refreshLayout.finishRefresh(true);
                     binding.refreshLayout.finishLoadMore(true);
-                    // Load-more stays enabled until current_page equals last_page. If both fields
+                    // Load-more stays enabled while current_page is below last_page. If both fields
                     // are missing, both read 0 and load-more is turned off.
-                    binding.refreshLayout.setEnableLoadMore(currentPage!=lastPage);
+                    binding.refreshLayout.setEnableLoadMore(currentPage<lastPage);
                     List<TagInfo> tags = GSONUtil.parseList(jsonArray.toString(), TagInfo.class);
                     // Page 1 replaces the list, as on refresh. Later pages append.
                     if (currentPage == 1) {

@@ -140,9 +140,9 @@ public class AppListActivity extends BaseActivity {
 
                 binding.refreshLayout.finishRefresh(true);
                 binding.refreshLayout.finishLoadMore(true);
-                // The argument is false only when the server reports current_page equal to
+                // The argument is false once the server reports current_page at or past
                 // last_page.
-                binding.refreshLayout.setEnableLoadMore(currentPage != totalPages);
+                binding.refreshLayout.setEnableLoadMore(currentPage < totalPages);
                 List<AppInfo> appList = GSONUtil.parseList(dataArray.toString(), AppInfo.class);
                 // Replace or append follows the page the server reports, not the one requested, so
                 // a refresh to page 1 drops earlier pages.

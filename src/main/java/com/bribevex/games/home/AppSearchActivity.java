@@ -129,8 +129,8 @@ public class AppSearchActivity extends BaseActivity {
 
                 binding.refreshLayout.finishRefresh(true);
                 binding.refreshLayout.finishLoadMore(true);
-                // The argument is false only when current_page equals last_page.
-                binding.refreshLayout.setEnableLoadMore(currentPage != totalPages);
+                // The argument is false once current_page reaches or passes last_page.
+                binding.refreshLayout.setEnableLoadMore(currentPage < totalPages);
                 List<AppInfo> appList = GSONUtil.parseList(dataArray.toString(), AppInfo.class);
                 // Page 1 replaces the list, so results for a new keyword never mix with the old
                 // ones.

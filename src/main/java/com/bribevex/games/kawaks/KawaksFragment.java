@@ -401,13 +401,13 @@ public class KawaksFragment extends BaseFragment {
                     // page 1, so cached later pages stay as they were.
                     if (currentPage == 1) {
                         KawaksFragment.this.roms.clear();
-                        KawaksFragment.this.roms = rmList;
+                        KawaksFragment.this.roms.addAll(rmList);
                         binding.refreshLayout.finishRefresh(true);
                     } else {
                         if (!rebuild) KawaksFragment.this.roms.addAll(rmList);
                         binding.refreshLayout.finishLoadMore(true);
                     }
-                    binding.refreshLayout.setEnableLoadMore(currentPage != totalPages);
+                    binding.refreshLayout.setEnableLoadMore(currentPage < totalPages);
 
                     List<AppListAdapter.ListItem> items = new ArrayList<>();
                     for (KawaksRom rom : (List<KawaksRom>) KawaksFragment.this.roms) items.add(new AppListAdapter.ListItem(4, rom));

@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,9 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.api.AppApi;
 import res.R;
 import startup.StartupInitializer;
 import stubserver.StubApiServer;
@@ -76,6 +80,24 @@ public class AppListActivityTest {
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loadMoreStopsAtTheLastPageAfterAFailedLoadMore() throws Exception {
+        AppListActivity activity = open("cgId", 1);
+        await(() -> count(activity.binding.list) == 12);
+        Field baseUrl = AppApi.class.getDeclaredField("baseUrl");
+        baseUrl.setAccessible(true);
+        baseUrl.set(null, StubApiServer.baseUrl() + "offline/");
+        try {
+            assertTrue(activity.binding.refreshLayout.autoLoadMore());
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            baseUrl.set(null, StubApiServer.baseUrl());
+        }
+        assertTrue("page 2 failed, load more asks for page 3", activity.binding.refreshLayout.autoLoadMore());
+        await(() -> activity.binding.refreshLayout.getState() == RefreshState.None);
+        assertFalse("a page past the last turns load more off", activity.binding.refreshLayout.autoLoadMore());
     }
 
     @Test

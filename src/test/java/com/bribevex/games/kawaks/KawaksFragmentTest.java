@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class KawaksFragmentTest {
     public void openTab() throws Exception {
         System.setProperty("ads.native_ad_enabled", "false");
         StartupInitializer.init(RuntimeEnvironment.getApplication());
-        for (String key : new String[]{"kawaks_list_page_1", "kawaks_list_page_2",
+        for (String key : new String[]{"kawaks_list_page_1", "kawaks_list_page_2", "kawaks_list_page_3",
                 "kawaks_nativead1_showed", "kawaks_nativead2_showed", "kawaks_emulator"}) {
             CacheStore.getInstance().remove(key);
         }
@@ -102,7 +103,7 @@ public class KawaksFragmentTest {
     }
 
     @Test
-    public void gridPagesToTheEnd_adsArrivingOnPage2AddNoRomTwice_refreshReloads() throws Exception {
+    public void gridPagesToTheEnd_adsArrivingOnPage2AddNoRomTwice_refreshReloadsAndPagesToTheEndAgain() throws Exception {
         RecyclerView banners = activity.findViewById(ViewRes.customList);
         await(() -> banners.getAdapter() != null && banners.getAdapter().getItemCount() == 3);
 
@@ -118,9 +119,21 @@ public class KawaksFragmentTest {
         for (int id = 301; id <= 310; id++) expected.add(id);
         assertEquals(expected, roms());
 
-        assertTrue(refresh.autoRefresh());
-        await(() -> roms().size() == 9);
-        assertTrue("page 1 of 2 turns load more on again", refresh.autoLoadMore());
+        // Page 1's ROMs are still being saved (the cache is held) when page 2 comes from the cache.
+        for (int id = 301; id <= 309; id++) CacheStore.getInstance().remove("rom_" + id);
+        Field store = CacheStore.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(CacheStore.getInstance())) {
+            assertTrue(refresh.autoRefresh());
+            await(() -> roms().size() == 9);
+            assertTrue("page 1 of 2 turns load more on again", refresh.autoLoadMore());
+            await(() -> roms().size() == 10);
+        }
+        await(() -> CacheStore.getInstance().getString("rom_309") != null);
+        assertTrue(refresh.autoLoadMore());
+        await(() -> CacheStore.getInstance().getString("kawaks_list_page_3") != null);
+        assertFalse("a page past the last turns load more off", refresh.autoLoadMore());
+        assertEquals(expected, roms());
     }
 
     @Test
