@@ -1,5 +1,6 @@
 package base;
 
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,5 +19,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected View getContentView() {
         ViewGroup content = findViewById(android.R.id.content);
         return content == null ? null : content.getChildAt(0);
+    }
+
+    /**
+     * The toolbar's Up arrow closes the screen.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -3,7 +3,7 @@ package app.pkg;
 import android.util.DisplayMetrics;
 
 /**
- * The screen's size in pixels and its density.
+ * The screen's width in dp, its size in pixels and its density.
  */
 public final class ScreenInfo {
 
@@ -14,8 +14,11 @@ public final class ScreenInfo {
         return AppInfo2.getContext().getResources().getDisplayMetrics();
     }
 
+    /**
+     * Width in dp, as adaptive banner sizes take it.
+     */
     public static int getWidth() {
-        return metrics().widthPixels;
+        return (int) (metrics().widthPixels / metrics().density);
     }
 
     private static int getHeight() {
@@ -26,7 +29,7 @@ public final class ScreenInfo {
      * Width by height in pixels, e.g. "1080x2340".
      */
     public static String getScreenSize() {
-        return getWidth() + "x" + getHeight();
+        return metrics().widthPixels + "x" + getHeight();
     }
 
     public static int getScreenDpi() {

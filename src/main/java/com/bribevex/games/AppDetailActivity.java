@@ -1130,9 +1130,9 @@ public class AppDetailActivity extends BaseActivity {
 
         appInfo = AppPreferences.getAppInfo(appId);
         if (appInfo != null) {
-            binding.toolbar.setTitle(appInfo.getName());
+            setTitle(appInfo.getName());
         } else {
-            binding.toolbar.setTitle("Detail");
+            setTitle("Detail");
         }
 
         setLoadingVisible(appInfo == null);

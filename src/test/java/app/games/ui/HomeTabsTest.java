@@ -118,6 +118,7 @@ public class HomeTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-xhdpi")
     public void bannersShowTheCacheThenTheServerCopyAndEachJumpTypeActs() throws Exception {
         String cached = "[{\"id\":9,\"name\":\"Old\",\"pic_url\":\"\",\"link\":\"101\",\"jump_type\":\"app\"}]";
         CacheStore.getInstance().putString("banner_games", cached, 60000L);
@@ -130,6 +131,8 @@ public class HomeTabsTest {
         assertTrue(CacheStore.getInstance().getString("banner_games").contains("Block Puzzle"));
         ViewGroup adFrame = fragment.getView().findViewById(ViewRes.frame);
         assertTrue("AdMob banner per the ad settings", adFrame.getChildAt(0) instanceof AdView);
+        await("AdMob banner loaded", () -> ((ViewGroup) adFrame.getChildAt(0)).getChildCount() == 1);
+        assertEquals("as wide as the screen", 720, ((ViewGroup) adFrame.getChildAt(0)).getChildAt(0).getLayoutParams().width);
 
         // banner_games: 402 browser, 403 download, 404 app (id 210)
         String page = StubApiServer.baseUrl() + "files/page/welcome.html";

@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.bribevex.games.model.AppInfo;
+import androidx.appcompat.widget.Toolbar;
+
 import com.bribevex.games.util.AppPreferences;
 import com.bribevex.games.util.GSONUtil;
 import com.fendavo.lib.RootShell;
@@ -91,6 +94,19 @@ public class AppDetailActivityTest {
         assertEquals(Arrays.asList(info.screen_shots.split(",")), shot.getStringArrayListExtra("urls"));
         assertEquals(0, shot.getIntExtra("index", -1));
         assertFalse(Robolectric.buildActivity(FullscreenImageActivity.class, shot).setup().get().isFinishing());
+    }
+
+    @Test
+    public void stillLoadingReadsDetail_upArrowClosesTheScreen() {
+        AppDetailActivity activity = open(998);
+        Toolbar toolbar = activity.findViewById(ViewRes.toolbar);
+        assertEquals("Detail", toolbar.getTitle().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue("Up closes the screen", activity.isFinishing());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (play-services-ads), which can't be had here: AdView: a banner that, once loaded, shows a plain box marked "Ad".
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which can't be had here: AdView: a banner that, once loaded, shows a plain box marked "Ad" of its ad size.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -36,8 +36,9 @@ public class AdView extends FrameLayout {
             box.setTextColor(Color.rgb(0x33, 0x33, 0x33));
             box.setBackgroundColor(Color.rgb(0xff, 0xe0, 0x82));
             int height = adSize == null ? LayoutParams.WRAP_CONTENT : (int) (adSize.heightDp * density);
+            int width = adSize == null ? LayoutParams.MATCH_PARENT : (int) (adSize.widthDp * density);
             removeAllViews();
-            addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, height));
+            addView(box, new LayoutParams(width, height));
         });
     }
 
