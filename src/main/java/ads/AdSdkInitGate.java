@@ -89,6 +89,8 @@ public class AdSdkInitGate {
         if (!initialized && !initFailed) {
             Log.d("AdMgr", "runAfterInit: SDK not ready, task queued -> " + tag);
             pendingTasks.add(() -> executeQueuedTask(tag, task));
+            // The gate may have opened between the check and the add.
+            if (initialized || initFailed) flushPendingTasks();
         } else {
             Log.d("AdMgr", "runAfterInit: SDK ready, execute immediately -> " + tag);
             // Posted even when ready, so the task always runs on the main thread, even if the
@@ -143,11 +145,11 @@ public class AdSdkInitGate {
     protected void flushPendingTasks() {
         Log.d("AdMgr", "flushPendingTasks start, size=" + pendingTasks.size());
 
-        // Each task becomes its own main-thread message, and they run in queue order.
+        // Each task becomes its own main-thread message, and they run in queue order. A task leaves
+        // the queue only as it is posted, so one added meanwhile is not dropped.
         for (Runnable task : pendingTasks) {
-            mainHandler.post(task);
+            if (pendingTasks.remove(task)) mainHandler.post(task);
         }
-        pendingTasks.clear();
 
         Log.d("AdMgr", "flushPendingTasks end");
     }

@@ -44,8 +44,8 @@ public class BannerItemAdapter extends BaseRecyclerAdapter {
      * Open Banner Jump Types
      */
     private void openBanner(BannerInfo banner) {
-        // Unknown jump types do nothing. A null jumpType throws NullPointerException, because a
-        // Java String switch cannot take null.
+        // Unknown jump types do nothing, and so does a missing one.
+        if (banner.jumpType == null) return;
         switch (banner.jumpType) {
             case "app":
                 AppDetailActivity.startSafely(getActivity(), banner.link, "");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import analytics.AnalyticsManager;
 
@@ -24,6 +25,8 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import res.R;
 
 // 下载服务
 public class DownloadTask {
@@ -69,6 +72,9 @@ public class DownloadTask {
                     case 4: // 下载成功，拉起安装
                         trackSuccess();
                         AppInstaller.install(activity, filePath);
+                        break;
+                    case 5: // 下载失败
+                        Toast.makeText(activity, R.string.download_failed, Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -184,6 +190,8 @@ public class DownloadTask {
             public void onError(Exception e) {
                 if ((call != null) && (!call.isCanceled())) {
                     log("Download loadfail: " + e.getMessage(), e);
+                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(5);
                 }
             }
         };
@@ -195,7 +203,13 @@ public class DownloadTask {
                 public void onResponse(Call call, Response response) {
                     long totalBytes = response.body().contentLength();
                     if (totalBytes == 0) {
-                        listener.onComplete(filePath);
+                        // nothing left to fetch: the temp file already holds the whole download
+                        response.close();
+                        if (new File(filePath + ".tmp").renameTo(new File(filePath))) {
+                            listener.onComplete(filePath);
+                        } else {
+                            listener.onError(new IOException("empty response"));
+                        }
                         return;
                     }
                     listener.onStart(startPoint + totalBytes);
@@ -223,10 +237,7 @@ public class DownloadTask {
                             listener.onError(e);
                         }
                     } finally {
-                        // remove the leftover temp file, then close resources
-                        if (file != null && file.exists()) {
-                            file.delete();
-                        }
+                        // close resources; a partial temp file stays for the next start to resume
                         if (is != null) {
                             try {
                                 is.close();
@@ -254,6 +265,7 @@ public class DownloadTask {
                 @Override
                 public void onFailure(Call call, IOException e1) {
                     log("Callback onFailure: " + call.toString(), e1);
+                    listener.onError(e1);
                 }
         });
     }

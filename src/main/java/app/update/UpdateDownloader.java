@@ -85,6 +85,7 @@ public class UpdateDownloader {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     callback.onError("HTTP_" + response.code(), "unexpected http code " + response.code(), null);
                     return;
                 }

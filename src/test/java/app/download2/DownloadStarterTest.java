@@ -13,8 +13,13 @@ import android.widget.TextView;
 
 import com.fendavo.lib.RootShell;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.res.ViewRes;
 import stubserver.StubApiServer;
@@ -42,9 +48,9 @@ public class DownloadStarterTest {
     }
 
     /** What a "download" banner does when tapped (BannerItemAdapter). */
-    private Activity tapBanner(String name) {
+    private Activity tapBanner(String name, String link) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DownloadStarter.instance.start(activity, "banner" + name, name, 0L, url);
+        DownloadStarter.instance.start(activity, "banner" + name, name, 0L, link);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -59,7 +65,7 @@ public class DownloadStarterTest {
         RootShell.reset(false);
         File apk = new File(DownloadStarter.downloadDir, "Puzzle.apk");
         apk.delete();
-        tapBanner("Puzzle");
+        tapBanner("Puzzle", url);
         RootShell.waitFor(() -> !RootShell.installed().isEmpty());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("100 %", percent(dialog));
@@ -78,7 +84,7 @@ public class DownloadStarterTest {
         apk.delete();
         apk.getParentFile().mkdirs();
         Files.write(new File(apk.getPath() + ".tmp").toPath(), Arrays.copyOf(served, served.length / 2));
-        Activity activity = tapBanner("Resumed");
+        Activity activity = tapBanner("Resumed", url);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         RootShell.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("100 %", percent(dialog));
@@ -88,5 +94,52 @@ public class DownloadStarterTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.bobo.notes.fileProvider/external/Download/Resumed.apk", install.getData().toString());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags());
+    }
+
+    /** A tap whose download fails: the dialog closes and a toast says so. */
+    private void failedTap(String name, String link) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        tapBanner(name, link);
+        RootShell.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).hasBeenDismissed());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedDownloadsCloseTheDialogAndKeepWhatArrivedForTheNextTap() throws Exception {
+        RootShell.reset(false);
+        byte[] served;
+        try (InputStream in = new URL(url).openStream()) {
+            served = in.readAllBytes();
+        }
+        File apk = new File(DownloadStarter.downloadDir, "Cut.apk");
+        File tmp = new File(apk.getPath() + ".tmp");
+        apk.delete();
+        tmp.delete();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        failedTap("Cut", "http://127.0.0.1:" + closedPort + "/Cut.apk");
+
+        try (ServerSocket socket = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    OutputStream out = client.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + served.length + "\r\n\r\n").getBytes());
+                    out.write(served, 0, served.length / 2);
+                } catch (Exception ignored) {
+                }
+            }).start();
+            failedTap("Cut", "http://127.0.0.1:" + socket.getLocalPort() + "/Cut.apk");
+        }
+        assertEquals("the connection dropped halfway", served.length / 2, tmp.length());
+
+        tapBanner("Cut", url);
+        RootShell.waitFor(() -> !RootShell.installed().isEmpty());
+        assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
     }
 }

@@ -74,9 +74,10 @@ public class ForYouFragment extends BaseFragment {
     }
 
     /**
-     * The page is stored before loading, so load-more builds on it even if the request fails. The
-     * key holds type and page, e.g. type 2, page 3 gives "for_you_2_3". The cache branch is taken
-     * only for page 1 with cache true, when that key is cached.
+     * The page is stored before loading, so load-more builds on it; a failed page above 1 steps it
+     * back, so the next load-more asks for that page again. The key holds type and page, e.g.
+     * type 2, page 3 gives "for_you_2_3". The cache branch is taken only for page 1 with cache
+     * true, when that key is cached.
      */
     private void loadTags(int page, boolean cache) {
         this.page = page;
@@ -142,6 +143,7 @@ public class ForYouFragment extends BaseFragment {
                 @Override
                 public void onError(int code, String errorMessage) {
                     if (!isReady()) return;
+                    if (page > 1) ForYouFragment.this.page = page - 1;
                     ToastUtil.show(errorMessage);
                     // Both indicators are stopped on failure so the layout does not stay in a
                     // loading state.

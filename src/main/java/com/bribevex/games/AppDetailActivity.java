@@ -852,7 +852,7 @@ public class AppDetailActivity extends BaseActivity {
             }
             binding.descriptionView.setText(StringRes.downloadStarting);
             binding.progressBar.setVisibility(View.VISIBLE);
-            binding.progressBar.setProgress(100);
+            binding.progressBar.setProgress(0);
             binding.timeView.setVisibility(View.GONE);
             lastSpeedSampleTime = System.currentTimeMillis();
             lastSampleBytes = 0;
@@ -863,13 +863,12 @@ public class AppDetailActivity extends BaseActivity {
         @Override
         public void onDownloadSuccess() {
             ResultDetailBinding binding = getBinding();
-            if (binding == null) {
-                return;
+            if (binding != null) {
+                binding.actionButton.setText(StringRes.install);
+                binding.descriptionView.setText("Download completed");
+                binding.timeView.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
             }
-            binding.actionButton.setText(StringRes.install);
-            binding.descriptionView.setText("Download completed");
-            binding.timeView.setVisibility(View.GONE);
-            binding.progressBar.setVisibility(View.GONE);
 
             AppPreferences.addDownloadId("apk", appId);
             logDownloadSuccess();

@@ -142,8 +142,8 @@ public class RomDetailActivity extends BaseActivity {
 	private MaxAdView bannerAd2;
 
 	/**
-	 * Every callback reads the adapter's last bound row and does nothing until a row has been
-	 * bound.
+	 * Every callback reads the adapter's last bound row and shows nothing until a row has been
+	 * bound; a completed download is recorded all the same.
 	 */
 	private DownloadListener downloadListener = new DownloadListener() {
 		@Override
@@ -152,18 +152,15 @@ public class RomDetailActivity extends BaseActivity {
 			if (detail == null) return;
 			detail.descriptionView.setText(R.string.loading_msg);
 			detail.progressBar.setVisibility(View.VISIBLE);
-			detail.progressBar.setProgress(100);
+			detail.progressBar.setProgress(0);
 		}
 
 		@Override
 		public void onPause() {
 			ResultDetailBinding detail = getDetailBinding();
 			if (detail == null) return;
-			detail.actionButton.setText(R.string.text_open);
-			detail.descriptionView.setText("");
-			detail.progressBar.setVisibility(View.GONE);
-			AppPreferences.addDownloadId("rom", romId);
-			logDownloadSuccess();
+			detail.actionButton.setText(R.string.resume);
+			detail.descriptionView.setText(R.string.paused);
 		}
 
 		@Override
@@ -176,10 +173,13 @@ public class RomDetailActivity extends BaseActivity {
 
 		@Override
 		public void onSuccess() {
+			AppPreferences.addDownloadId("rom", romId);
+			logDownloadSuccess();
 			ResultDetailBinding detail = getDetailBinding();
 			if (detail == null) return;
-			detail.actionButton.setText(R.string.text_install);
+			detail.actionButton.setText(R.string.text_open);
 			detail.descriptionView.setText(R.string.msg_download_complete);
+			detail.progressBar.setVisibility(View.GONE);
 		}
 
 		@Override
@@ -207,7 +207,7 @@ public class RomDetailActivity extends BaseActivity {
 		public void onFailure(DownloadException de) {
 			ResultDetailBinding detail = getDetailBinding();
 			if (detail == null) return;
-			detail.actionButton.setText(R.string.text_install);
+			detail.actionButton.setText(R.string.text_download);
 			detail.descriptionView.setText("Fail:" + de.getMessage());
 			// downloadTask is only non-null after downloadManager has been set, so this call
 			// cannot hit a null manager. The field keeps the removed task, so the next

@@ -112,6 +112,10 @@ public class InstallActivity extends AppCompatActivity {
             // Only abandons if the session was already published. A failure before that leaves
             // nothing to clean up.
             abandonSession();
+            runOnUiThread(() -> {
+                Toast.makeText(this, StringIds.installFailed, Toast.LENGTH_SHORT).show();
+                finish();
+            });
         }
     }
 

@@ -2,6 +2,7 @@ package app.games.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import app.res.ViewRes;
 
 import ads.AdSdkInitGate;
 import base.ActivityTracker;
+import com.bribevex.games.home.AppListActivityTest;
 import cache.CacheStore;
 import startup.StartupInitializer;
 import stubserver.StubApiServer;
@@ -99,7 +101,8 @@ public class HomeTabsTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) fragment.getView();
         RecyclerView list = refresh.findViewById(ViewRes.refreshRecycler);
         await("page 1 shown", () -> count(list) == 4);
-        assertTrue(refresh.autoLoadMore());
+        AppListActivityTest.failLoadMore(refresh);
+        assertTrue("the failed page 2 is asked for again", refresh.autoLoadMore());
         await("page 2 appended", () -> count(list) > 4);
         int all = count(list);
         assertFalse("load-more stops at the last page", refresh.autoLoadMore());
@@ -120,13 +123,15 @@ public class HomeTabsTest {
     @Test
     @Config(qualifiers = "w360dp-xhdpi")
     public void bannersShowTheCacheThenTheServerCopyAndEachJumpTypeActs() throws Exception {
-        String cached = "[{\"id\":9,\"name\":\"Old\",\"pic_url\":\"\",\"link\":\"101\",\"jump_type\":\"app\"}]";
+        String cached = "[{\"id\":9,\"name\":\"Old\",\"pic_url\":\"\",\"link\":\"101\"}]";
         CacheStore.getInstance().putString("banner_games", cached, 60000L);
         AdSdkInitGate.INSTANCE.init(ActivityTracker.getInstance());
         HomeFragment fragment = HomeFragment.newInstance(false, 2);
         show(fragment);
         RecyclerView list = fragment.getView().findViewById(ViewRes.customList);
         assertEquals(1, count(list));
+        tap(list, 0);
+        assertNull("a banner with no jump type does nothing", shadowOf(activity).getNextStartedActivity());
         await("server banners shown", () -> count(list) == 3);
         assertTrue(CacheStore.getInstance().getString("banner_games").contains("Block Puzzle"));
         ViewGroup adFrame = fragment.getView().findViewById(ViewRes.frame);

@@ -95,6 +95,7 @@ public class RomDetailActivityTest {
         DownloadInfo task = DownloadService.getDownloadManager(activity).getTask("ROM_302");
         waitUntil(() -> task.getStatus() == DownloadInfo.STATUS_PAUSED);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.resume), button.getText().toString());
         assertFalse(AppPreferences.getDownloadIds("rom").contains(302));
 
         button.performClick();

@@ -1,15 +1,18 @@
 package com.fendavo.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
+import android.content.res.Configuration;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +76,28 @@ public class InstallActivityTest {
         controller.newIntent(result.putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE));
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(StringIds.installFailed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anApkThatCannotBeReadEndsTheScreenWithAFailure() throws Exception {
+        RootShell.reset(true);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), InstallActivity.class)
+                .putStringArrayListExtra("apk_path", new ArrayList<>(Arrays.asList("/missing/base.apk")));
+        InstallActivity activity = Robolectric.buildActivity(InstallActivity.class, intent).setup().get();
+        RootShell.waitFor(activity::isFinishing);
+        assertEquals(activity.getString(StringIds.installFailed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void turningTheDeviceMidInstallKeepsTheOneInstall() throws Exception {
+        RootShell.reset(false);
+        ActivityController<InstallActivity> controller = start("base.apk");
+        InstallActivity activity = controller.get();
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(activity, controller.get());
+        RootShell.waitFor(activity::isFinishing);
+        assertEquals(1, RootShell.installed().size());
     }
 }

@@ -110,8 +110,8 @@ public class AppListActivity extends BaseActivity {
     }
 
     /**
-     * page is stored before the request goes out. With neither categoryId nor tagId above zero no
-     * request is made, so the callback never runs.
+     * page is stored before the request goes out, and a failed load more steps it back. With
+     * neither categoryId nor tagId above zero no request is made, so the callback never runs.
      */
     private void loadApps(int page, boolean loadMore) {
         this.page = page;
@@ -119,6 +119,7 @@ public class AppListActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
+                if (loadMore) AppListActivity.this.page = page - 1;
                 binding.refreshLayout.finishRefresh(false);
                 binding.refreshLayout.finishLoadMore(false);
                 ToastUtil.show(msg);

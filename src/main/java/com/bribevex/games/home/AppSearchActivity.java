@@ -100,7 +100,8 @@ public class AppSearchActivity extends BaseActivity {
     }
 
     /**
-     * keyword and page are saved before the request so that load more can continue from them.
+     * keyword and page are saved before the request so that load more can continue from them. A
+     * failed load more steps page back, so the next one asks for the same page again.
      */
     private void searchApps(String keyword, int page, boolean loadMore) {
         this.page = page;
@@ -109,6 +110,7 @@ public class AppSearchActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
+                if (loadMore) AppSearchActivity.this.page = page - 1;
                 binding.refreshLayout.finishRefresh(false);
                 binding.refreshLayout.finishLoadMore(false);
                 ToastUtil.show(msg);

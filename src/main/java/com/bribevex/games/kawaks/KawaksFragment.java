@@ -345,7 +345,8 @@ public class KawaksFragment extends BaseFragment {
 
     /**
      * loadMore with a cached page reads that page from CacheStore; every other call fetches from
-     * the API. page is updated before either path so that the next load more continues from it.
+     * the API. page is updated before either path so that the next load more continues from it;
+     * a failed load more steps it back, so the next one asks for the same page again.
      */
     private synchronized void loadRoms(int page, boolean loadMore) {
         // The ads-ready listener rebuilds the current page, whose ROMs this.roms already holds.
@@ -374,6 +375,7 @@ public class KawaksFragment extends BaseFragment {
                 @Override
                 public void onError(int code, String msg) {
                     if (!isReady()) return;
+                    if (loadMore && !rebuild) KawaksFragment.this.page = page - 1;
                     binding.refreshLayout.finishRefresh(false);
                     binding.refreshLayout.finishLoadMore(false);
                     ToastUtil.show(msg);

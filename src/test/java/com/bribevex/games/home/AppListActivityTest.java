@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 
 import org.junit.BeforeClass;
@@ -55,6 +55,20 @@ public class AppListActivityTest {
         return list.getAdapter().getItemCount();
     }
 
+    /** A pull-up whose request the stand-in server answers with 404: AppApi points at a path it lacks. */
+    public static void failLoadMore(SmartRefreshLayout layout) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        Field baseUrl = AppApi.class.getDeclaredField("baseUrl");
+        baseUrl.setAccessible(true);
+        baseUrl.set(null, StubApiServer.baseUrl() + "offline/");
+        try {
+            assertTrue(layout.autoLoadMore());
+            await(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            baseUrl.set(null, StubApiServer.baseUrl());
+        }
+    }
+
     private static AppListActivity open(String extra, int id) {
         StartupInitializer.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppListActivity.class)
@@ -83,21 +97,13 @@ public class AppListActivityTest {
     }
 
     @Test
-    public void loadMoreStopsAtTheLastPageAfterAFailedLoadMore() throws Exception {
+    public void aFailedLoadMoreIsAskedForAgain() throws Exception {
         AppListActivity activity = open("cgId", 1);
         await(() -> count(activity.binding.list) == 12);
-        Field baseUrl = AppApi.class.getDeclaredField("baseUrl");
-        baseUrl.setAccessible(true);
-        baseUrl.set(null, StubApiServer.baseUrl() + "offline/");
-        try {
-            assertTrue(activity.binding.refreshLayout.autoLoadMore());
-            await(() -> ShadowToast.getTextOfLatestToast() != null);
-        } finally {
-            baseUrl.set(null, StubApiServer.baseUrl());
-        }
-        assertTrue("page 2 failed, load more asks for page 3", activity.binding.refreshLayout.autoLoadMore());
-        await(() -> activity.binding.refreshLayout.getState() == RefreshState.None);
-        assertFalse("a page past the last turns load more off", activity.binding.refreshLayout.autoLoadMore());
+        failLoadMore(activity.binding.refreshLayout);
+        assertTrue("page 2 failed, load more asks for it again", activity.binding.refreshLayout.autoLoadMore());
+        await(() -> count(activity.binding.list) == 13);
+        assertFalse("the last page turns load more off", activity.binding.refreshLayout.autoLoadMore());
     }
 
     @Test

@@ -42,7 +42,8 @@ public class AppSearchActivityTest {
         // "e" is in the text of 17 catalogue apps: a page of 12, then 5
         activity.binding.searchView.setQuery("e", true);
         await(() -> count(activity.binding.list) == 12);
-        assertTrue(activity.binding.refreshLayout.autoLoadMore());
+        AppListActivityTest.failLoadMore(activity.binding.refreshLayout);
+        assertTrue("the failed page 2 is asked for again", activity.binding.refreshLayout.autoLoadMore());
         await(() -> count(activity.binding.list) == 17);
         assertFalse(activity.binding.refreshLayout.autoLoadMore());
 

@@ -39,6 +39,7 @@ import ads.AdSdkInitGate;
 import ads.NativeAdManager;
 import app.detail2.AppInfoDialog;
 import app.res.ViewRes;
+import com.bribevex.games.home.AppListActivityTest;
 import cache.CacheStore;
 import startup.StartupInitializer;
 import stubserver.StubApiServer;
@@ -107,7 +108,8 @@ public class KawaksFragmentTest {
         RecyclerView banners = activity.findViewById(ViewRes.customList);
         await(() -> banners.getAdapter() != null && banners.getAdapter().getItemCount() == 3);
 
-        assertTrue(refresh.autoLoadMore());
+        AppListActivityTest.failLoadMore(refresh);
+        assertTrue("the failed page 2 is asked for again", refresh.autoLoadMore());
         await(() -> roms().size() == 10);
         assertFalse("the last page turns load more off", refresh.autoLoadMore());
 

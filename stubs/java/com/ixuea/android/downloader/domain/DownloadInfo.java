@@ -81,12 +81,7 @@ public class DownloadInfo {
         this.downloadListener = downloadListener;
     }
 
-    /**
-     * Takes the app's listener. app.download.DownloadListener declares this downloader's callbacks
-     * in their order (start, completed, waiting, paused, progress, removed, failed) under shifted
-     * names: its second method, onPause, is the one the app fills with the completed work, and its
-     * fourth, onSuccess, the one for a pause. They are mapped here, in this one place.
-     */
+    /** Takes the app's listener, app.download.DownloadListener, under its own callback names. */
     public void setListener(final app.download.DownloadListener listener) {
         if (listener == null) {
             downloadListener = null;
@@ -105,7 +100,7 @@ public class DownloadInfo {
 
             @Override
             public void onPaused() {
-                listener.onSuccess();
+                listener.onPause();
             }
 
             @Override
@@ -120,7 +115,7 @@ public class DownloadInfo {
 
             @Override
             public void onDownloadSuccess() {
-                listener.onPause();
+                listener.onSuccess();
             }
 
             @Override
