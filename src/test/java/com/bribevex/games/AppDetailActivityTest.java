@@ -22,6 +22,7 @@ import com.bribevex.games.util.AppPreferences;
 import com.bribevex.games.util.GSONUtil;
 import com.fendavo.lib.RootShell;
 import com.ixuea.android.downloader.DownloadService;
+import com.ixuea.android.downloader.callback.DownloadManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -143,6 +144,26 @@ public class AppDetailActivityTest {
         assertTrue(AppPreferences.getDownloadIds("apk").contains(104));
         waitUntil(() -> !RootShell.installed().isEmpty());
         assertTrue(RootShell.installed().get(0).contains("=" + whole.length));
+    }
+
+    @Test
+    public void aCompletionWhileTheRowIsUnboundIsStillRecordedAndInstalled() throws Exception {
+        RootShell.reset(false);
+        AppDetailActivity activity = open(106);
+        Button button = activity.findViewById(ViewRes.detailButton);
+        waitUntil(() -> activity.getString(StringRes.download).contentEquals(button.getText()));
+        DownloadManager manager = DownloadService.getDownloadManager(activity);
+        synchronized (manager) {
+            button.performClick();
+            button.performClick();
+        }
+        waitUntil(() -> activity.getString(StringRes.resume).contentEquals(button.getText()));
+
+        // a screen opened again on the paused download, created but not yet laid out
+        Robolectric.buildActivity(AppDetailActivity.class, activity.getIntent()).create();
+        manager.resumeTask(manager.getDownloadById("106"));
+        waitUntil(() -> AppPreferences.getDownloadIds("apk").contains(106));
+        waitUntil(() -> !RootShell.installed().isEmpty());
     }
 
     @Test
