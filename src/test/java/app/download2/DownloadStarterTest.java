@@ -56,6 +56,12 @@ public class DownloadStarterTest {
     }
 
 
+    private byte[] served() throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     private static String percent(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(ViewRes.progressText)).getText().toString();
     }
@@ -76,10 +82,7 @@ public class DownloadStarterTest {
     @Test
     public void resumedDownloadWithRootRefusedOpensSystemInstaller() throws Exception {
         RootShell.reset(true);
-        byte[] served;
-        try (InputStream in = new URL(url).openStream()) {
-            served = in.readAllBytes();
-        }
+        byte[] served = served();
         File apk = new File(DownloadStarter.downloadDir, "Resumed.apk");
         apk.delete();
         apk.getParentFile().mkdirs();
@@ -108,10 +111,7 @@ public class DownloadStarterTest {
     @Test
     public void failedDownloadsCloseTheDialogAndKeepWhatArrivedForTheNextTap() throws Exception {
         RootShell.reset(false);
-        byte[] served;
-        try (InputStream in = new URL(url).openStream()) {
-            served = in.readAllBytes();
-        }
+        byte[] served = served();
         File apk = new File(DownloadStarter.downloadDir, "Cut.apk");
         File tmp = new File(apk.getPath() + ".tmp");
         apk.delete();
