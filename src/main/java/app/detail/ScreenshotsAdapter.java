@@ -23,19 +23,19 @@ public final class ScreenshotsAdapter extends RecyclerView.Adapter {
 
   private final List urls;
 
-  private final boolean fullscreen;
+  private final boolean isRom;
 
-  public ScreenshotsAdapter(Activity activity,List urls,boolean fullscreen) {
+  public ScreenshotsAdapter(Activity activity,List urls,boolean isRom) {
     this.activity = activity;
     // Null becomes an empty list, so getItemCount and get never see null.
     this.urls = urls == null ? Collections.emptyList() : urls;
-    this.fullscreen = fullscreen;
+    this.isRom = isRom;
   }
 
   public void bindImage(ImageViewHolder holder,int position) {
     String url = (String)urls.get(position);
     // The flag only picks the image loader; both paths open the full-screen viewer on click.
-    if(fullscreen) {
+    if(isRom) {
       ImageLoader.load(holder.binding.icon,url);
     } else {
       Glide.with(holder.binding.icon.getContext()).load(url).into(holder.binding.icon);

@@ -108,8 +108,7 @@ public class AppDetailActivity extends BaseActivity {
 
     private void resumeExistingDownload(AppInfo appInfo, File apkFile) {
         try {
-            // status 5: the task has finished downloading
-            if (downloadTask.getStatus() == 5) {
+            if (downloadTask.getStatus() == DownloadInfo.STATUS_COMPLETED) {
                 File file = new File(downloadTask.getPath());
                 if (FileUtils.exists(file)) {
                     installDownloadedApk();
@@ -153,11 +152,11 @@ public class AppDetailActivity extends BaseActivity {
         }
         if (appInfo == null || TextUtils.isEmpty(appInfo.getDownloadUrl())) {
             binding.actionButton.setEnabled(false);
-            hideProgressBar(false);
+            hideTitle(false);
             return;
         }
         binding.actionButton.setEnabled(true);
-        hideProgressBar(false);
+        hideTitle(false);
         if (AppInfo2.isInstalled(appInfo.getPackageName()) || AppInfo2.isInstalledInSystem(appInfo.getPackageName())) {
             binding.actionButton.setText(StringRes.open);
             binding.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -176,9 +175,9 @@ public class AppDetailActivity extends BaseActivity {
             });
         } else if (isApkFileComplete(appInfo)) {
             binding.actionButton.setText(StringRes.install);
-            binding.actionButton.setOnClickListener(this::onOpenClicked);
+            binding.actionButton.setOnClickListener(this::onInstallClicked);
         } else {
-            if (isInterstitialAllowed()) {
+            if (isRewardAdAllowed()) {
                 loadRewardedAd();
                 if (isRewardedReady()) {
                     binding.actionButton.setText(StringRes.watchAd);
@@ -206,7 +205,7 @@ public class AppDetailActivity extends BaseActivity {
     }
 
 
-    private boolean isRewardAdAllowed() {
+    private boolean isInterstitialAllowed() {
         if (!AdConfig.isInterstitialEnabled()) return false;
         long now = System.currentTimeMillis();
         if (now - AppPreferences.getLastInterAdShowTime() < 5 * 60 * 1000L) return false;
@@ -217,7 +216,7 @@ public class AppDetailActivity extends BaseActivity {
         return downloadedApps.size() >= AdConfig.getInterstitialMinDownloads();
     }
 
-    private boolean isInterstitialAllowed() {
+    private boolean isRewardAdAllowed() {
         if (!AdConfig.isRewardedEnabled()) return false;
         if (AppPreferences.isRewardShown("apk", appId)) return false;
         List<Integer> downloadedApps = AppPreferences.getDownloadIds("apk");
@@ -226,7 +225,7 @@ public class AppDetailActivity extends BaseActivity {
 
     private boolean isApkDownloaded() {
         return downloadTask != null
-                && downloadTask.getStatus() == 5
+                && downloadTask.getStatus() == DownloadInfo.STATUS_COMPLETED
                 && FileUtils.exists(new File(downloadTask.getPath()));
     }
 
@@ -273,7 +272,7 @@ public class AppDetailActivity extends BaseActivity {
                 message.contains("corrupted") || message.contains("Corrupted");
     }
 
-    private void onOpenClicked(View v) {
+    private void onInstallClicked(View v) {
         startDownloadOrInstall(appInfo);
     }
 
@@ -311,9 +310,9 @@ public class AppDetailActivity extends BaseActivity {
     }
 
     private void onFreeDownloadClicked(boolean checkInterstitial, View v) {
-        hideProgressBar(false);
+        hideTitle(false);
         startDownloadOrInstall(appInfo);
-        if (checkInterstitial && isRewardAdAllowed()) {
+        if (checkInterstitial && isInterstitialAllowed()) {
             showInterstitialAd();
         }
     }
@@ -328,7 +327,7 @@ public class AppDetailActivity extends BaseActivity {
         ad.show(this, this::onRewardEarned);
     }
 
-    private static void confirmShowInterstitial(Runnable action, DialogInterface dialog, int which) {
+    private static void confirmShowRewarded(Runnable action, DialogInterface dialog, int which) {
         dialog.dismiss();
         AdPromptPrefs.getInstance().setPromptAccepted(true);
         action.run();
@@ -362,8 +361,7 @@ public class AppDetailActivity extends BaseActivity {
 
         adMobTopBanner = new AdView(this);
         adMobTopBanner.setAdUnitId(AdUnitIds.ADMOB_DETAIL_BANNER_1);
-        AdSize adPulser = getAdSize(container);
-        adMobTopBanner.setAdSize(adPulser);
+        adMobTopBanner.setAdSize(getAdSize(container));
 
         container.removeAllViews();
         container.addView(adMobTopBanner);
@@ -385,8 +383,7 @@ public class AppDetailActivity extends BaseActivity {
 
         adMobBottomBanner = new AdView(this);
         adMobBottomBanner.setAdUnitId(AdUnitIds.ADMOB_DETAIL_BANNER_2);
-        AdSize adPulser = getAdSize(container);
-        adMobBottomBanner.setAdSize(adPulser);
+        adMobBottomBanner.setAdSize(getAdSize(container));
         container.removeAllViews();
         container.addView(adMobBottomBanner);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -590,7 +587,7 @@ public class AppDetailActivity extends BaseActivity {
         }
     }
 
-    private void hideProgressBar(boolean showInterstitial) {
+    private void hideTitle(boolean showInterstitial) {
         ResultDetailBinding binding = getBinding();
         if (binding == null) return;
         binding.titleView.setVisibility(View.GONE);
@@ -675,7 +672,7 @@ public class AppDetailActivity extends BaseActivity {
             new AlertDialog.Builder(this)
                     .setTitle(appInfo.getName())
                     .setMessage(StringRes.watchAdMessage)
-                    .setPositiveButton(StringRes.watchAd, (d, w) -> confirmShowInterstitial(action, d, w))
+                    .setPositiveButton(StringRes.watchAd, (d, w) -> confirmShowRewarded(action, d, w))
                     .setNegativeButton(StringRes.cancel, AppDetailActivity::dismissDialog)
                     .show();
         } else {
@@ -707,15 +704,15 @@ public class AppDetailActivity extends BaseActivity {
         }
         ad.setListener(new MaxRewardedAdListener() {
             @Override
-            public void onAdLoaded(com.applovin.mediation.MaxAd ad) {
+            public void onAdLoaded(MaxAd ad) {
             }
 
             @Override
-            public void onAdDisplayed(com.applovin.mediation.MaxAd ad) {
+            public void onAdDisplayed(MaxAd ad) {
             }
 
             @Override
-            public void onAdHidden(com.applovin.mediation.MaxAd ad) {
+            public void onAdHidden(MaxAd ad) {
                 updateDownloadButton();
                 AppLovinRewardedManager.INSTANCE.preload(AppDetailActivity.this);
             }
@@ -731,13 +728,13 @@ public class AppDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdDisplayFailed(com.applovin.mediation.MaxAd ad, MaxError error) {
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 updateDownloadButton();
                 AppLovinRewardedManager.INSTANCE.preload(AppDetailActivity.this);
             }
 
             @Override
-            public void onUserRewarded(com.applovin.mediation.MaxAd ad, MaxReward reward) {
+            public void onUserRewarded(MaxAd ad, MaxReward reward) {
                 Log.d("AppDetailActivity", "The user earned the reward:" + appId);
                 AppPreferences.markRewardShown("apk", appId);
                 updateDownloadButton();
@@ -1017,11 +1014,11 @@ public class AppDetailActivity extends BaseActivity {
     }
 
     private void maybeLoadInterstitial(boolean isFree) {
-        if (isFree && isRewardAdAllowed()) {
+        if (isFree && isInterstitialAllowed()) {
             loadInterstitial();
-            hideProgressBar(isInterstitialReady());
+            hideTitle(isInterstitialReady());
         } else {
-            hideProgressBar(false);
+            hideTitle(false);
         }
     }
 
@@ -1165,8 +1162,7 @@ public class AppDetailActivity extends BaseActivity {
         }
 
         if (downloadTask != null) {
-            DownloadInfo task = downloadTask;
-            task.setDownloadListener(null);
+            downloadTask.setDownloadListener(null);
         }
 
         InterstitialAdManager.INSTANCE.removeListener(interstitialListener);

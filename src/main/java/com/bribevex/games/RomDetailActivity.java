@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.applovin.mediation.MaxAd;
@@ -106,9 +105,9 @@ public class RomDetailActivity extends BaseActivity {
 	 */
 	private final InterstitialAdManager.InterstitialReadyListener interstitialCallback = this::refreshFromInterstitialCallback;
 
-	private final AppLovinInterstitialManager.ReadyListener appLovinInterstitialCallback = this::refreshFromDownloadCallback;
+	private final AppLovinInterstitialManager.ReadyListener appLovinInterstitialCallback = this::refreshFromAppLovinInterstitialCallback;
 
-	private void refreshFromDownloadCallback() {
+	private void refreshFromAppLovinInterstitialCallback() {
 		runOnUiIfAlive(this::refreshButtons);
 	}
 
@@ -118,9 +117,9 @@ public class RomDetailActivity extends BaseActivity {
 		runOnUiIfAlive(this::refreshButtons);
 	}
 
-	private final AppLovinRewardedManager.ReadyListener appLovinRewardedCallback = this::refreshFromAdCallback;
+	private final AppLovinRewardedManager.ReadyListener appLovinRewardedCallback = this::refreshFromAppLovinRewardedCallback;
 
-	private void refreshFromAdCallback() {
+	private void refreshFromAppLovinRewardedCallback() {
 		runOnUiIfAlive(this::refreshButtons);
 	}
 
@@ -242,8 +241,7 @@ public class RomDetailActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		Toolbar toolbar = binding.toolbar;
-		setSupportActionBar(toolbar);
+		setSupportActionBar(binding.toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -517,7 +515,7 @@ public class RomDetailActivity extends BaseActivity {
 			return;
 		}
 
-		hideActionButton(false);
+		hideTitle(false);
 
 		if (rom == null) return;
 
@@ -533,7 +531,7 @@ public class RomDetailActivity extends BaseActivity {
 			loadRewardedAd();
 			if (isRewardedReady()) {
 				detail.actionButton.setText(R.string.text_continue);
-				detail.actionButton.setOnClickListener(this::onDownloadRetryClick);
+				detail.actionButton.setOnClickListener(this::onContinueClick);
 				return;
 			}
 		}
@@ -566,17 +564,17 @@ public class RomDetailActivity extends BaseActivity {
 
 	private void onDownloadClick(View view) {
 		// The download starts before the interstitial is shown, so the ad never holds it back.
-		hideActionButton(false);
+		hideTitle(false);
 		startDownload(rom);
 		if (shouldShowAd()) {
 			showInterstitial();
 		}
 	}
 
-	private void onDownloadRetryClick(View view) {
+	private void onContinueClick(View view) {
 		// False means no rewarded ad could be shown, so the download starts directly. When an ad
 		// is shown, the reward marks this rom and refreshButtons then offers Download.
-		if (!showRewardOrInterstitial()) {
+		if (!showRewardedAdIfAvailable()) {
 			startDownload(rom);
 		}
 	}
@@ -584,9 +582,9 @@ public class RomDetailActivity extends BaseActivity {
 	private void refreshAdState() {
 		if (shouldShowAd()) {
 			loadInterstitial();
-			hideActionButton(isInterstitialReady());
+			hideTitle(isInterstitialReady());
 		} else {
-			hideActionButton(false);
+			hideTitle(false);
 		}
 	}
 
@@ -608,7 +606,7 @@ public class RomDetailActivity extends BaseActivity {
 	 * Returns true as soon as an ad is taken from RewardAdManager, even if the user then cancels
 	 * the dialog.
 	 */
-	private boolean showInterstitialAd() {
+	private boolean tryShowRewardedAd() {
 		final RewardedAd ad = RewardAdManager.INSTANCE.pollAd(this);
 		if (ad == null) return false;
 
@@ -666,17 +664,17 @@ public class RomDetailActivity extends BaseActivity {
 		onStart.run();
 	}
 
-	private boolean showRewardOrInterstitial() {
-		if (AdConfig.isAdmobEnabled()) return showInterstitialAd();
-		return showRewardedVideoAd();
+	private boolean showRewardedAdIfAvailable() {
+		if (AdConfig.isAdmobEnabled()) return tryShowRewardedAd();
+		return tryShowMaxRewardedAd();
 	}
 
-	private boolean showRewardedVideoAd() {
+	private boolean tryShowMaxRewardedAd() {
 		MaxRewardedAd ad = AppLovinRewardedManager.INSTANCE.pollAd(this);
 		// The polled ad is also checked with isReady before showing it.
 		if (ad == null || !ad.isReady()) return false;
 
-		ad.setListener(new com.applovin.mediation.MaxRewardedAdListener() {
+		ad.setListener(new MaxRewardedAdListener() {
 			@Override public void onAdLoaded(MaxAd ad) {}
 			@Override public void onAdDisplayed(MaxAd ad) {}
 			@Override public void onAdLoadFailed(String adUnitId, MaxError err) {}
@@ -706,8 +704,8 @@ public class RomDetailActivity extends BaseActivity {
 			new AlertDialog.Builder(this)
 					.setTitle(rom.getName())
 					.setMessage(R.string.msg_reward_ad)
-					.setPositiveButton(R.string.text_continue, (dialog, which) -> confirmAndRun2(runnable, dialog, which))
-					.setNegativeButton(R.string.text_cancel, (dialog, which) -> cancelDialog2(dialog, which))
+					.setPositiveButton(R.string.text_continue, (dialog, which) -> confirmAndRunMax(runnable, dialog, which))
+					.setNegativeButton(R.string.text_cancel, (dialog, which) -> cancelMaxDialog(dialog, which))
 					.show();
 		} else {
 			runnable.run();
@@ -715,11 +713,11 @@ public class RomDetailActivity extends BaseActivity {
 		return true;
 	}
 
-	private static void cancelDialog2(DialogInterface dialog, int which) {
+	private static void cancelMaxDialog(DialogInterface dialog, int which) {
 		dialog.dismiss();
 	}
 
-	private static void confirmAndRun2(Runnable onStart, DialogInterface dialog, int which) {
+	private static void confirmAndRunMax(Runnable onStart, DialogInterface dialog, int which) {
 		dialog.dismiss();
 		AdPromptPrefs.getInstance().setPromptAccepted(true);
 		onStart.run();
@@ -754,8 +752,7 @@ public class RomDetailActivity extends BaseActivity {
 			downloadTask.setListener(downloadListener);
 			downloadManager.addTask(downloadTask);
 		} else {
-			// status 5: the task has finished downloading
-			if (downloadTask.getStatus() == 5) {
+			if (downloadTask.getStatus() == DownloadInfo.STATUS_COMPLETED) {
 				if (FileUtils.exists(new File(downloadTask.getPath()))) {
 					openInstalledGame();
 				} else {
@@ -794,7 +791,7 @@ public class RomDetailActivity extends BaseActivity {
 			try {
 				AppInfo appInfo = AppInfoDialog.instance.getAppInfo();
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.MAIN");
+				intent.setAction(Intent.ACTION_MAIN);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setComponent(new ComponentName(appInfo.getPackageName(), appInfo.getActivityName()));
 				startActivity(intent);
@@ -819,9 +816,9 @@ public class RomDetailActivity extends BaseActivity {
 		if (Math.abs(TimeUtils.elapsedMillis(AppPreferences.getAppSetupTime())) < AdConfig.getReuseDays() * 86400_000L) {
 			return false;
 		}
-		List<Integer> ids2 = AppPreferences.getDownloadIds("apk");
-		List<Integer> ids3 = AppPreferences.getDownloadIds("rom");
-		return (ids2.size() + ids3.size()) >= AdConfig.getMinRomCount();
+		List<Integer> apkIds = AppPreferences.getDownloadIds("apk");
+		List<Integer> romIds = AppPreferences.getDownloadIds("rom");
+		return (apkIds.size() + romIds.size()) >= AdConfig.getMinRomCount();
 	}
 
 	/**
@@ -836,7 +833,7 @@ public class RomDetailActivity extends BaseActivity {
 		return !ids.contains(romId);
 	}
 
-	private void hideActionButton(boolean admobAdReady) {
+	private void hideTitle(boolean admobAdReady) {
 		ResultDetailBinding detail = getDetailBinding();
 		if (detail == null) return;
 		detail.titleView.setVisibility(View.GONE);
@@ -856,7 +853,7 @@ public class RomDetailActivity extends BaseActivity {
 	}
 
 	private boolean isDownloadFinished() {
-		return downloadTask != null && downloadTask.getStatus() == 5
+		return downloadTask != null && downloadTask.getStatus() == DownloadInfo.STATUS_COMPLETED
 				&& FileUtils.exists(new File(downloadTask.getPath()));
 	}
 
