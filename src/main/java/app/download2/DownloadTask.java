@@ -98,9 +98,9 @@ public class DownloadTask {
                 .addInterceptor(interceptor)
                 .build();
 
-        Call d = client.newCall(request);
-        d.enqueue(callback);
-        return d;
+        Call call = client.newCall(request);
+        call.enqueue(callback);
+        return call;
     }
 
     private void trackCancel(int progress) {
@@ -166,9 +166,6 @@ public class DownloadTask {
         msg.what = 1;
         msg.sendToTarget();
 
-        DownloadListener listenerRef;
-        long startPointRef;
-
         DownloadListener listenerTmp = new DownloadListener() {
             @Override
             public void onStart(long contentLength) {
@@ -195,9 +192,9 @@ public class DownloadTask {
                 }
             }
         };
-        this.call = newCall(url, listenerRef = listenerTmp, startPointRef = startsPoint, new Callback() {
-                private DownloadListener listener = listenerRef;
-                private long startPoint = startPointRef;
+        this.call = newCall(url, listenerTmp, startsPoint, new Callback() {
+                private DownloadListener listener = listenerTmp;
+                private long startPoint = startsPoint;
 
                 @Override
                 public void onResponse(Call call, Response response) {

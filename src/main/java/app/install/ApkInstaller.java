@@ -24,8 +24,8 @@ public abstract class ApkInstaller {
         return path == null ? null : new File(path);
     }
 
-    private static Intent buildInstallIntent(File source, boolean isActive, Context context) {
-        Intent install = new Intent(android.content.Intent.ACTION_VIEW);
+    private static Intent buildInstallIntent(File source, boolean isNewTask, Context context) {
+        Intent install = new Intent(Intent.ACTION_VIEW);
         Uri data = Build.VERSION.SDK_INT < Build.VERSION_CODES.N
                 ? Uri.fromFile(source)
                 : FileProvider.getUriForFile(context, context.getPackageName() + ".utilcode.provider", source);
@@ -34,7 +34,7 @@ public abstract class ApkInstaller {
         context.grantUriPermission(context.getPackageName(), data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         install.setDataAndType(data, "application/vnd.android.package-archive");
         // Needed when the context is not an Activity.
-        if (isActive)
+        if (isNewTask)
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return install;
     }

@@ -6,6 +6,6 @@ public abstract class LayoutIds {
     /**
      * Non-final static, so any class may reassign it at run time.
      */
-    public static int layoutIdMain = 2131558435;
+    public static int activityInstall = 2131558435;
 
 }

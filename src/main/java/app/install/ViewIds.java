@@ -6,8 +6,8 @@ public abstract class ViewIds {
     /**
      * Non-final statics, so these are not constants and cannot be switch case labels.
      */
-    public static int viewIdPrimary = 2131362316;
+    public static int installProgress = 2131362316;
 
-    public static int viewIdSecondary = 2131362479;
+    public static int installStatus = 2131362479;
 
 }

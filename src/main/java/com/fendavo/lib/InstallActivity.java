@@ -139,8 +139,7 @@ public class InstallActivity extends AppCompatActivity {
 
     private PackageInstaller.Session createSession() throws IOException {
         PackageInstaller packageInstaller = getPackageManager().getPackageInstaller();
-        // Mode 1 is MODE_FULL_INSTALL.
-        android.content.pm.PackageInstaller.SessionParams params = new android.content.pm.PackageInstaller.SessionParams(1);
+        PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
         int sessionId = packageInstaller.createSession(params);
         Log.i(TAG, "PackageInstaller session created, sessionId=" + sessionId + ", apkCount=" + apkPaths.size());
         return packageInstaller.openSession(sessionId);
@@ -198,9 +197,9 @@ public class InstallActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.layoutIdMain);
-        statusText = findViewById(ViewIds.viewIdSecondary);
-        progressBar = findViewById(ViewIds.viewIdPrimary);
+        setContentView(LayoutIds.activityInstall);
+        statusText = findViewById(ViewIds.installStatus);
+        progressBar = findViewById(ViewIds.installProgress);
         // A launch carrying the result action is only handled and never starts a second install.
         if (handleInstallResult(getIntent())) {
             return;
@@ -350,11 +349,10 @@ public class InstallActivity extends AppCompatActivity {
             return;
         }
         fakeProgressRunning = true;
-        final int maxProgress = 95;
         final int tickMs = 1000;
-        final int finalProgress = maxProgress;
+        final int finalProgress = 95;
         final int startProgress = Math.max(progress, USER_CONFIRM_FAKE_START_PROGRESS);
-        final int fakeSeconds = computeFakeProgressStep();
+        final int fakeSeconds = computeFakeProgressSeconds();
         // Example: 100 MB gives 11 s and an increment of (95-70)/11 = 2, so progress goes 72, 74 …
         // and stops at 95 on the 13th tick.
         final int increment = Math.max(1, (finalProgress - startProgress) / Math.max(1, fakeSeconds));
@@ -447,7 +445,7 @@ public class InstallActivity extends AppCompatActivity {
         statusText.setText(message);
     }
 
-    private int computeFakeProgressStep() {
+    private int computeFakeProgressSeconds() {
         // Below 20 MB the result is 6 s. From about 780 MB it stays at the 45 s cap.
         long sizeMb = Math.max(1, totalBytes / (1024 * 1024));
         long seconds = 6 + Math.min(45, sizeMb / 20);
