@@ -47,13 +47,13 @@ public class BannerItemAdapter extends BaseRecyclerAdapter {
         // Unknown jump types do nothing, and so does a missing one.
         if (banner.jumpType == null) return;
         switch (banner.jumpType) {
-            case "app":
+            case BannerInfo.JUMP_TYPE_APP:
                 AppDetailActivity.startSafely(getActivity(), banner.link, "");
                 break;
-            case "browser":
+            case BannerInfo.JUMP_TYPE_BROWSER:
                 openBrowser(banner.link);
                 break;
-            case "download":
+            case BannerInfo.JUMP_TYPE_DOWNLOAD:
                 // The first argument is "banner" followed by the name, so name "Pack" gives
                 // "bannerPack".
                 DownloadStarter.instance.start(getActivity(), "banner" + banner.name, banner.name, 0L, banner.link);
@@ -81,8 +81,8 @@ public class BannerItemAdapter extends BaseRecyclerAdapter {
         fallbackIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         // The plain browsable VIEW intent is resolved before anything is launched. If nothing can
         // handle it, the user gets a toast and no launch is tried.
-        ComponentName resolveInfo = fallbackIntent.resolveActivity(act.getPackageManager());
-        if (resolveInfo == null) {
+        ComponentName browser = fallbackIntent.resolveActivity(act.getPackageManager());
+        if (browser == null) {
             Log.w("BannerItemAdapter", "no browser found for url=" + safeUrl);
             ToastUtil.show(act.getString(StringRes.noBrowser));
             return;

@@ -4,5 +4,5 @@ public abstract class ResIds {
     /**
      * Public and not final, so readers get whatever value was last assigned.
      */
-    public static int resourceId = 2131231025;
+    public static int listPlaceholder = 2131231025;
 }

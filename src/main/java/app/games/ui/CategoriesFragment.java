@@ -41,10 +41,10 @@ public class CategoriesFragment extends BaseFragment {
     private boolean adsEnabled;
 
     /**
-     * useCache is not stored. Only hadData goes to createArgs, and type is kept under "type".
+     * useCache is not stored. Only lazy goes to createArgs, and type is kept under "type".
      */
-    public static CategoriesFragment newInstance (int type, boolean hadData, boolean useCache){
-        Bundle args = createArgs(hadData);
+    public static CategoriesFragment newInstance (int type, boolean lazy, boolean useCache){
+        Bundle args = createArgs(lazy);
         args.putInt("type", type);
         CategoriesFragment fragment = new CategoriesFragment();
         fragment.setArguments(args);

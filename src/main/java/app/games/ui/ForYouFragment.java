@@ -52,8 +52,8 @@ public class ForYouFragment extends BaseFragment {
     private int pageSize = 4;
     private boolean showAd;
 
-    public static ForYouFragment newInstance(int type, boolean isHot, boolean showAd) {
-        Bundle args = createArgs(isHot);
+    public static ForYouFragment newInstance(int type, boolean lazy, boolean showAd) {
+        Bundle args = createArgs(lazy);
         args.putInt("type", type);
         args.putBoolean("showAd", showAd);
         ForYouFragment fragment = new ForYouFragment();

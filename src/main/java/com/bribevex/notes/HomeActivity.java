@@ -76,11 +76,11 @@ public class HomeActivity extends BaseActivity {
         );
         // Posted to the root view so ad preloading runs after onCreate returns instead of delaying
         // the first frame.
-        binding.getRoot().post(this::initSdks);
+        binding.getRoot().post(this::preloadAds);
         AppPreferences.recordAppSetupTime();
 
-        View moreButton = binding.bottomNav.findViewById(ViewRes.aboutButton);
-        moreButton.setOnClickListener(this::openAbout);
+        View aboutButton = binding.bottomNav.findViewById(ViewRes.aboutButton);
+        aboutButton.setOnClickListener(this::openAbout);
 
         // When the lookup by tag yields null, a fresh fragment is created. Otherwise the one
         // restored under that tag is reused, so recreation does not stack a second copy in the
@@ -114,7 +114,7 @@ public class HomeActivity extends BaseActivity {
         return showTab(item.getItemId());
     }
 
-    private void initSdks() {
+    private void preloadAds() {
         // The post can run after the activity has started finishing, so nothing is preloaded for a
         // dying activity.
         if (isFinishing()) return;
@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AdConfig.getInstance().isNativeAdEnabled();
+        AdConfig.isNativeAdEnabled();
     }
 
     @Override

@@ -55,11 +55,11 @@ public class SplashActivity extends BaseActivity {
         // Notification channels exist only from API 26. The channel id is read from the Firebase
         // default-channel meta-data.
         if (version >= Build.VERSION_CODES.O) {
-            String string = AppInfoUtils.getMetaData("com.google.firebase.messaging.default_notification_channel_id");
+            String channelId = AppInfoUtils.getMetaData("com.google.firebase.messaging.default_notification_channel_id");
             String name = AppInfoUtils.getMetaData("com.google.firebase.messaging.default_notification_channel_id");
-            Log.v("Main2Activity", "channelId:"+string);
+            Log.v("Main2Activity", "channelId:"+channelId);
             NotificationManager manager = getSystemService(NotificationManager.class);
-            manager.createNotificationChannel(new NotificationChannel(string, name, NotificationManager.IMPORTANCE_LOW));
+            manager.createNotificationChannel(new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_LOW));
         }
         if (AdConfig.isSplashAdEnabled()) {
             if (AdConfig.isGoogleAdsEnabled()) {
@@ -81,8 +81,8 @@ public class SplashActivity extends BaseActivity {
         openHome();
     }
 
-    private void scheduleCountdown(int seconds) {
-        Message message = handler.obtainMessage(1, seconds);
+    private void scheduleCountdown(int ticks) {
+        Message message = handler.obtainMessage(1, ticks);
         handler.sendMessageDelayed(message, 100);
     }
 

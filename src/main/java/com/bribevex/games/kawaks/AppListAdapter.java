@@ -32,7 +32,7 @@ import common.FileUtils;
 public class AppListAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
-    private List items;
+    private List<ListItem> items;
     private OnItemClickListener clickListener;
 
     public interface OnItemClickListener {
@@ -62,7 +62,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
      */
     public ListItem getItem(int position) {
         if (items != null) {
-            return (ListItem) items.get(position);
+            return items.get(position);
         }
 
         return null;
@@ -84,7 +84,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
      * Only the reference is stored and no change is signalled, so the caller has to notify the
      * adapter after replacing the list.
      */
-    public void setItems(List items) {
+    public void setItems(List<ListItem> items) {
         this.items = items;
     }
 
@@ -94,11 +94,11 @@ public class AppListAdapter extends RecyclerView.Adapter {
         // A view type outside 0, 2 and 4 gets a holder but nothing is bound to it.
         switch (getItemViewType(position)) {
             case 0: {
-                ListItem item = (ListItem) items.get(position);
+                ListItem item = items.get(position);
                 AppInfo appInfo = item.appInfo;
 
                 final AppViewHolder h = (AppViewHolder)holder;
-                ImageLoader.loadWithPlaceholder(h.binding.icon, ResIds.resourceId, appInfo.getIconUrl());
+                ImageLoader.loadWithPlaceholder(h.binding.icon, ResIds.listPlaceholder, appInfo.getIconUrl());
                 h.binding.titleView.setText(appInfo.getName());
                 h.binding.subtitleView.setText(FileUtils.formatSize(appInfo.getSize()));
                 // The listener is set again on every bind because holders are reused for other
@@ -108,7 +108,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
             }
 
             case 2: {
-                ListItem item = (ListItem) items.get(position);
+                ListItem item = items.get(position);
                 NativeAd nativeAd = item.nativeAd;
 
                 NativeAdViewHolder h = (NativeAdViewHolder)holder;
@@ -164,11 +164,11 @@ public class AppListAdapter extends RecyclerView.Adapter {
             }
 
             case 4: {
-                ListItem item = (ListItem) items.get(position);
+                ListItem item = items.get(position);
                 KawaksRom rom = item.rom;
 
                 final AppViewHolder h = (AppViewHolder)holder;
-                ImageLoader.loadWithPlaceholder(h.binding.icon, ResIds.resourceId, rom.getIconUrl());
+                ImageLoader.loadWithPlaceholder(h.binding.icon, ResIds.listPlaceholder, rom.getIconUrl());
                 h.binding.titleView.setText(rom.getName());
                 h.binding.subtitleView.setText(FileUtils.formatSize(rom.getSize()));
                 h.binding.getRoot().setOnClickListener((v) -> onRomClicked(item, v));

@@ -89,7 +89,7 @@ public class KawaksFragment extends BaseFragment {
     private NativeAd nativeAd2;
     private int page = 1;
     private int pageSize = 12;
-    private List roms = new ArrayList<>();
+    private List<KawaksRom> roms = new ArrayList<>();
     private boolean adsEnabled = true;
 
     /**
@@ -97,7 +97,7 @@ public class KawaksFragment extends BaseFragment {
      * current page is rebuilt. Because loadMore is true, that page comes from the cache when
      * present, with no network call.
      */
-    private final NativeAdManager.NativeAdsReadyListener visibilityListener = new NativeAdManager.NativeAdsReadyListener() {
+    private final NativeAdManager.NativeAdsReadyListener adsReadyListener = new NativeAdManager.NativeAdsReadyListener() {
         @Override
         public void onAdsReady() {
             if (isReady() && nativeAd1 == null) {
@@ -119,7 +119,7 @@ public class KawaksFragment extends BaseFragment {
      * onFragmentDestroyView.
      */
     private boolean isReady() {
-        return super.isAdded() && this.getView() != null && this.binding != null;
+        return isAdded() && getView() != null && binding != null;
     }
 
     @Nullable
@@ -139,7 +139,7 @@ public class KawaksFragment extends BaseFragment {
         // The listener is removed first so that an ad becoming ready during teardown cannot start
         // loadRoms on a view being destroyed.
         NativeAdManager nativeMgr = NativeAdManager.INSTANCE;
-        nativeMgr.removeListener(visibilityListener);
+        nativeMgr.removeListener(adsReadyListener);
         nativeMgr.releaseAll();
 
         super.onFragmentDestroyView();
@@ -164,7 +164,7 @@ public class KawaksFragment extends BaseFragment {
         // With useCache true, cached banners are shown without a network call. The API is only hit
         // when the cache is empty.
         loadBanners(true);
-        loadBanner();
+        loadBannerAd();
     }
 
     @Override
@@ -203,11 +203,10 @@ public class KawaksFragment extends BaseFragment {
             }
         });
 
-        NativeAdManager nativeMgr = NativeAdManager.INSTANCE;
-        nativeMgr.addListener(visibilityListener);
+        NativeAdManager.INSTANCE.addListener(adsReadyListener);
 
         loadBanners(true);
-        loadBanner();
+        loadBannerAd();
         loadRoms(1, false);
     }
 
@@ -233,7 +232,7 @@ public class KawaksFragment extends BaseFragment {
      * The ad network is read from AdConfig on each call, and each show method releases the
      * previous banner before adding its own.
      */
-    private void loadBanner() {
+    private void loadBannerAd() {
         if (AdConfig.useAdMob()) {
             showAdMobBanner();
         } else {
@@ -366,7 +365,7 @@ public class KawaksFragment extends BaseFragment {
             }
 
             List<AppListAdapter.ListItem> items = new ArrayList<>();
-            for (KawaksRom rom : (List<KawaksRom>) this.roms) items.add(new AppListAdapter.ListItem(4, rom));
+            for (KawaksRom rom : this.roms) items.add(new AppListAdapter.ListItem(4, rom));
             insertNativeAds(items);
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
@@ -412,7 +411,7 @@ public class KawaksFragment extends BaseFragment {
                     binding.refreshLayout.setEnableLoadMore(currentPage < totalPages);
 
                     List<AppListAdapter.ListItem> items = new ArrayList<>();
-                    for (KawaksRom rom : (List<KawaksRom>) KawaksFragment.this.roms) items.add(new AppListAdapter.ListItem(4, rom));
+                    for (KawaksRom rom : KawaksFragment.this.roms) items.add(new AppListAdapter.ListItem(4, rom));
                     insertNativeAds(items);
                     adapter.setItems(items);
                     adapter.notifyDataSetChanged();
@@ -440,11 +439,10 @@ public class KawaksFragment extends BaseFragment {
      * inserted when the activity is gone or ads are disabled.
      */
     private void insertNativeAds(List<AppListAdapter.ListItem> items) {
-        if (super.getActivity() == null) return; // activity null
+        if (getActivity() == null) return; // activity null
         if (!adsEnabled) return;
 
         boolean adsDisplayed;
-        NativeAdManager nativeMgr;
         // show ads at position 0
         adsDisplayed = CacheStore.getInstance().getBoolean("kawaks_nativead1_showed", false);
         Log.d("KawaksFragment", "insertNativeAd: kawaks_nativead1_showed : " + adsDisplayed);
@@ -452,8 +450,7 @@ public class KawaksFragment extends BaseFragment {
         // nativeAd1 instead of polling. Once it reads false again, a new ad is polled and the old
         // one has destroy() called on it.
         if (!adsDisplayed) {
-            nativeMgr = NativeAdManager.INSTANCE;
-            NativeAd nativeAd = nativeMgr.pollAd(getActivity());
+            NativeAd nativeAd = NativeAdManager.INSTANCE.pollAd(getActivity());
             if (nativeAd != null) {
                 if (this.nativeAd1 != null) {
                     this.nativeAd1.destroy();
@@ -473,8 +470,7 @@ public class KawaksFragment extends BaseFragment {
             adsDisplayed = CacheStore.getInstance().getBoolean("kawaks_nativead2_showed", false);
             Log.d("KawaksFragment", "insertNativeAd: kawaks_nativead2_showed : " + adsDisplayed);
             if (!adsDisplayed) {
-                nativeMgr = NativeAdManager.INSTANCE;
-                NativeAd nativeAd = nativeMgr.pollAd(getActivity());
+                NativeAd nativeAd = NativeAdManager.INSTANCE.pollAd(getActivity());
                 if (nativeAd != null) {
                     if (this.nativeAd2 != null) {
                         this.nativeAd2.destroy();

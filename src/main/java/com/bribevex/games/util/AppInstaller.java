@@ -73,7 +73,7 @@ public abstract class AppInstaller {
 
     private static void launchSystemInstaller(String filePath, Activity activity) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             File file = new File(filePath);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

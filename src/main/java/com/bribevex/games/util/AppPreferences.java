@@ -42,7 +42,7 @@ public abstract class AppPreferences {
     public static AppInfo getAppInfo(int id) {
         String key = "app_" + id;
         String jsonString = CacheStore.getInstance().getString(key);
-        return (AppInfo) GSONUtil.fromJson(jsonString, AppInfo.class);
+        return GSONUtil.fromJson(jsonString, AppInfo.class);
     }
 
     public static long getAppSetupTime() {
@@ -62,7 +62,7 @@ public abstract class AppPreferences {
 
     public static AppInfo getEmulatorInfo() {
         String jsonString = CacheStore.getInstance().getString("kawaks_emulator");
-        return (AppInfo) GSONUtil.fromJson(jsonString, AppInfo.class);
+        return GSONUtil.fromJson(jsonString, AppInfo.class);
     }
 
     public static long getLastInterAdShowTime() {
@@ -73,7 +73,7 @@ public abstract class AppPreferences {
         String key = "rom_" + id;
         String jsonString = CacheStore.getInstance().getString(key);
 
-        return (KawaksRom) GSONUtil.fromJson(jsonString, KawaksRom.class);
+        return GSONUtil.fromJson(jsonString, KawaksRom.class);
     }
 
     public static boolean isRewardShown(String url, int id) {

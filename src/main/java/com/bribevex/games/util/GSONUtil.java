@@ -70,7 +70,7 @@ public abstract class GSONUtil {
     public static List parseList(final String jsonString, final Class cls) {
 
         List list = new ArrayList();
-        Iterable<JsonElement> array = (Iterable<JsonElement>) new JsonParser().parse(jsonString).getAsJsonArray().getAsJsonArray();
+        Iterable<JsonElement> array = new JsonParser().parse(jsonString).getAsJsonArray();
         for (JsonElement elem : array) {
             list.add(getGson().fromJson(elem, cls));
         }
