@@ -1,6 +1,6 @@
 package download;
 
-import http.Interceptor;
+import okhttp3.Interceptor;
 
 /**
  * Only getters are declared, so every instance keeps these defaults and getInterceptor returns

@@ -4,35 +4,35 @@ import android.content.Context;
 
 import app.config.ComponentConfig;
 
-import com.google.android.gms.internal.ads.hd4;
-import com.google.android.gms.internal.ads.xd4;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
- * Resolves both providers on every J() call and builds a new ContextComponent from them; nothing
+ * Resolves both providers on every get() call and builds a new ContextComponent from them; nothing
  * is cached.
  */
-public final class ContextBoundFactory implements hd4 {
-  private final xd4 contextProvider;
+public final class ContextBoundFactory implements Factory<ContextComponent> {
+  private final Provider<Context> contextProvider;
 
-  private final xd4 configProvider;
+  private final Provider<ComponentConfig> configProvider;
 
-  public ContextBoundFactory(xd4 contextProvider, xd4 configProvider) {
+  public ContextBoundFactory(Provider<Context> contextProvider, Provider<ComponentConfig> configProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
   }
 
   @Override
-  public ContextComponent J() {
-    // The casts throw ClassCastException if a provider yields a different type.
-    return createFactory((Context) contextProvider.J(), (ComponentConfig) configProvider.J());
+  public ContextComponent get() {
+    return createComponent(contextProvider.get(), configProvider.get());
   }
 
-  public static ContextBoundFactory of(xd4 contextProvider,
-      xd4 configProvider) {
+  public static ContextBoundFactory of(Provider<Context> contextProvider,
+      Provider<ComponentConfig> configProvider) {
     return new ContextBoundFactory(contextProvider, configProvider);
   }
 
-  public static ContextComponent createFactory(Context context, ComponentConfig config) {
+  public static ContextComponent createComponent(Context context, ComponentConfig config) {
     return new ContextComponent(context, config);
   }
 }

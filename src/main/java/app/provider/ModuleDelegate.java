@@ -1,7 +1,7 @@
 package app.provider;
 
 /**
- * What ProviderModule hands out on each J() call.
+ * What ProviderModule hands out on each get() call.
  */
 public final class ModuleDelegate {
 }

@@ -1,15 +1,15 @@
 package app.provider;
 
-import com.google.android.gms.internal.ads.hd4;
+import dagger.internal.Factory;
 
-public final class ProviderModule implements hd4 {
+public final class ProviderModule implements Factory<ModuleDelegate> {
   @Override
-  public ModuleDelegate J() {
+  public ModuleDelegate get() {
     return createDelegate();
   }
 
   /**
-   * The shared instance lives in the holder, but each J() call still returns a new delegate.
+   * The shared instance lives in the holder, but each get() call still returns a new delegate.
    */
   public static ProviderModule getInstance() {
     return ProviderModuleHolder.getInstance();

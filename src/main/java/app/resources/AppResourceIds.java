@@ -1,7 +1,5 @@
 package app.resources;
 
-import res.R;
-
 /**
  * Every member is static. Declaring the class abstract only stops it from being created with new
  * directly; it holds no per-object state.
@@ -1123,21 +1121,5 @@ public abstract class AppResourceIds {
    public static int[] styleableC9 = { 16842948 };
 
    public static int[] styleableD9 = { 16842960, 16842994, 16842995 };
-
-   // Read by LineHeightTextView. The attr ids in styleableC4 and styleableY4 hold 0x7f04032c for lineHeight, but
-   // aapt puts attrs at type 0x7f01, so these take the same styleables from the built R.
-   public static int[] LINE_HEIGHT_THEME_ATTRS = R.styleable.MaterialTextView;
-
-   public static int LINE_HEIGHT_RES_ATTR = R.styleable.MaterialTextView_android_textAppearance;
-
-   public static int LINE_HEIGHT_ENABLED_ATTR = R.styleable.MaterialTextView_android_lineHeight;
-
-   public static int LINE_HEIGHT_ENABLED_ATTR_COMPAT = R.styleable.MaterialTextView_lineHeight;
-
-   public static int[] LINE_HEIGHT_STYLE_ATTRS = R.styleable.MaterialTextAppearance;
-
-   public static int LINE_HEIGHT_ATTR = R.styleable.MaterialTextAppearance_android_lineHeight;
-
-   public static int LINE_HEIGHT_ATTR_COMPAT = R.styleable.MaterialTextAppearance_lineHeight;
 
 }

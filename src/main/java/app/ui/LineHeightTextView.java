@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import config.AttributeReader;
-import config.FeatureFlags;
-import app.resources.AppResourceIds;
-import app.resources.AttrKeys;
-import theme.ThemeOverlay;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+
+import res.R;
 
 public class LineHeightTextView extends AppCompatTextView {
 
@@ -23,8 +23,8 @@ public class LineHeightTextView extends AppCompatTextView {
 
     // Resolves registered line-height style attrs from a mapped style resource.
     private void applyLineHeightStyle(Resources.Theme theme, int textAppearance) {
-        TypedArray styleAttrs = theme.obtainStyledAttributes(textAppearance, AppResourceIds.LINE_HEIGHT_STYLE_ATTRS);
-        int lineHeight = findFirstAttrValue(getContext(), styleAttrs, AppResourceIds.LINE_HEIGHT_ATTR, AppResourceIds.LINE_HEIGHT_ATTR_COMPAT);
+        TypedArray styleAttrs = theme.obtainStyledAttributes(textAppearance, R.styleable.MaterialTextAppearance);
+        int lineHeight = findFirstAttrValue(getContext(), styleAttrs, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
         // Recycled before setLineHeight; the TypedArray must not be used after this.
         styleAttrs.recycle();
         // A negative value means neither attr had a value. 0 is still applied.
@@ -35,13 +35,13 @@ public class LineHeightTextView extends AppCompatTextView {
 
     // Returns whether feature flag enables line-height support.
     private static boolean isLineHeightEnabled(Context context) {
-        return FeatureFlags.isEnabled(context, AttrKeys.LINE_HEIGHT_ENABLED, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     // Reads the text appearance id configured for this view.
     private static int readLineHeightStyleId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray localAttrs = theme.obtainStyledAttributes(attrs, AppResourceIds.LINE_HEIGHT_THEME_ATTRS, defStyleAttr, defStyleRes);
-        int style = localAttrs.getResourceId(AppResourceIds.LINE_HEIGHT_RES_ATTR, -1);
+        TypedArray localAttrs = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        int style = localAttrs.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         localAttrs.recycle();
         return style;
     }
@@ -71,15 +71,15 @@ public class LineHeightTextView extends AppCompatTextView {
         // The ids are in priority order. The loop stops at the first non-negative value, so the
         // compat id is read only when the first gives none.
         for (int i = 0; i < attrIds.length && value < 0; i++) {
-            value = AttributeReader.getInt(context, attrs, attrIds[i], -1);
+            value = MaterialResources.getDimensionPixelSize(context, attrs, attrIds[i], -1);
         }
         return value;
     }
 
     // Detects whether a line height is set directly on this view.
     private static boolean hasLineHeightAttr(Context context, Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray localAttrs = theme.obtainStyledAttributes(attrs, AppResourceIds.LINE_HEIGHT_THEME_ATTRS, defStyleAttr, defStyleRes);
-        int lineHeight = findFirstAttrValue(context, localAttrs, AppResourceIds.LINE_HEIGHT_ENABLED_ATTR, AppResourceIds.LINE_HEIGHT_ENABLED_ATTR_COMPAT);
+        TypedArray localAttrs = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        int lineHeight = findFirstAttrValue(context, localAttrs, R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight);
         localAttrs.recycle();
         return lineHeight != -1;
     }
@@ -99,7 +99,7 @@ public class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         // The wrapped context is what getContext() returns later, so applyLineHeight reads the
         // overlay's theme.
-        super(ThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         applyLineHeight(attrs, defStyleAttr, 0);
     }
 }
