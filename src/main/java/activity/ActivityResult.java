@@ -1,5 +1,6 @@
 package activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -65,13 +66,12 @@ public final class ActivityResult implements Parcelable {
     public static final class Companion {
         public final String formatResultCode(int resultCode) {
             String name;
-            // -1 and 0 are the platform's RESULT_OK and RESULT_CANCELED values. Any other code,
-            // such as a custom RESULT_FIRST_USER + n, is printed as a plain number.
+            // Any other code, such as a custom RESULT_FIRST_USER + n, is printed as a plain number.
             switch(resultCode) {
-            case -1:
+            case Activity.RESULT_OK:
                 name = "RESULT_OK";
                 break;
-            case 0:
+            case Activity.RESULT_CANCELED:
                 name = "RESULT_CANCELED";
                 break;
             default:

@@ -70,7 +70,7 @@ public class NativeAdManager {
                     }
                 });
 
-        NativeAdOptions navtiveOptions =
+        NativeAdOptions nativeOptions =
                 new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder()
                                 .setStartMuted(true)
                                 .setCustomControlsRequested(true)
@@ -78,7 +78,7 @@ public class NativeAdManager {
                                 .build())
                         .build();
 
-        builder.withNativeAdOptions(navtiveOptions);
+        builder.withNativeAdOptions(nativeOptions);
         AdLoader adLoader = builder.withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {

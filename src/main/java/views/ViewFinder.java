@@ -8,8 +8,7 @@ public final class ViewFinder {
     }
 
     /** The view with the given id inside root (root included), or null when there is none. */
-    @SuppressWarnings("unchecked")
     public static <T extends View> T find(View root, int id) {
-        return (T) root.findViewById(id);
+        return root.findViewById(id);
     }
 }

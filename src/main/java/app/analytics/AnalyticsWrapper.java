@@ -76,8 +76,8 @@ public class AnalyticsWrapper {
     return delegate.f(origin);
   }
 
-  public Map getUserProperties(String origin,String conditionalUserProperty,boolean includeInternal) {
-    return delegate.c(origin,conditionalUserProperty,includeInternal);
+  public Map getUserProperties(String origin,String prefix,boolean includeInternal) {
+    return delegate.c(origin,prefix,includeInternal);
   }
 
   public void setConditionalUserProperty(String origin,String name,Bundle bundle) {

@@ -38,6 +38,6 @@ public abstract class BundleValues {
         if (desiredClass.isAssignableFrom(value.getClass())) {
             return value;
         }
-        throw new IllegalStateException(String.format("Invalid conditional user property field type. '%s' expected [%s] but was [%s]", new Object[]{key, desiredClass.getCanonicalName(), value.getClass().getCanonicalName()}));
+        throw new IllegalStateException(String.format("Invalid conditional user property field type. '%s' expected [%s] but was [%s]", key, desiredClass.getCanonicalName(), value.getClass().getCanonicalName()));
     }
 }

@@ -284,7 +284,7 @@ public abstract class AppApi {
      * GET /kawaks_emulator
      * @param callback 回调
      */
-    public static void fetchEmulatorList(Callback callback) {
+    public static void fetchEmulatorInfo(Callback callback) {
         new RequestBuilder("kawaks_emulator").get(callback);
     }
 

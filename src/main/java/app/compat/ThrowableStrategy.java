@@ -20,7 +20,6 @@ public abstract class ThrowableStrategy extends PlatformImplementations {
 
         // Reads Build.VERSION.SDK_INT by reflection; null when unavailable or not positive.
         private static Integer readSdkInt() {
-            boolean isPositive;
             Integer result = null;
             try {
                 // Reflection lets this run on JVMs without android.os.Build. Any failure leaves
@@ -37,13 +36,7 @@ public abstract class ThrowableStrategy extends PlatformImplementations {
             }
 
             // Zero or negative values are treated as unknown (null).
-            if (result != null && result.intValue() > 0) {
-                isPositive = true;
-            } else {
-                isPositive = false;
-            }
-
-            return isPositive ? result : null;
+            return result != null && result.intValue() > 0 ? result : null;
         }
     }
 

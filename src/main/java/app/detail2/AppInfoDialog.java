@@ -32,9 +32,9 @@ public class AppInfoDialog {
     public void fetchAppInfo() {
         appInfo = AppPreferences.getEmulatorInfo();
 
-        // A cached record with id 0 counts as missing, so the emulator list is requested again.
+        // A cached record with id 0 counts as missing, so the emulator info is requested again.
         if (appInfo == null || appInfo.getId() == 0) {
-            AppApi.fetchEmulatorList(new AppInfoRequest.DefaultCallback() {
+            AppApi.fetchEmulatorInfo(new AppInfoRequest.DefaultCallback() {
                 @Override
                 public void onSuccess(String json) {
                     super.onSuccess(json);

@@ -34,14 +34,14 @@ final class EnumEntriesList<T extends Enum<T>> extends BaseList<T> implements En
 
     @Override
     public final boolean contains(Object obj) {
-        return obj instanceof Enum ? containsEnum((T) obj) : false;
+        return obj instanceof Enum && containsEnum((T) obj);
     }
 
     public boolean containsEnum(T t) {
         Intrinsics.checkNotNullParameter(t, "element");
         // The ordinal is used as the index, which assumes entries[i] has ordinal i. The identity
         // check rejects a different enum's constant with the same ordinal.
-        return ((Enum) ArraysKt.getOrNull(this.entries, t.ordinal())) == t;
+        return ArraysKt.getOrNull(this.entries, t.ordinal()) == t;
     }
 
     @Override
@@ -54,7 +54,7 @@ final class EnumEntriesList<T extends Enum<T>> extends BaseList<T> implements En
     public int indexOfEnum(T t) {
         Intrinsics.checkNotNullParameter(t, "element");
         int ordinal = t.ordinal();
-        return ((Enum) ArraysKt.getOrNull(this.entries, ordinal)) != t ? -1 : ordinal;
+        return ArraysKt.getOrNull(this.entries, ordinal) != t ? -1 : ordinal;
     }
 
     public int lastIndexOfEnum(T t) {

@@ -60,13 +60,13 @@ public abstract class AndroidLog {
 
     public static void debug(String tag, String format, Object... args) {
         if (enabled) {
-            print(3, tag, format(format, args));
+            print(Log.DEBUG, tag, format(format, args));
         }
     }
 
     public static void error(String tag, String format, Object... args) {
         if (enabled) {
-            print(6, tag, format(format, args));
+            print(Log.ERROR, tag, format(format, args));
         }
     }
 
@@ -76,13 +76,13 @@ public abstract class AndroidLog {
      */
     public static void errorWithThrowable(String tag, Throwable throwable, String format, Object... args) {
         if (enabled) {
-            print(6, tag, formatMessage(throwable, format, args));
+            print(Log.ERROR, tag, formatMessage(throwable, format, args));
         }
     }
 
     public static void info(String tag, String format, Object... args) {
         if (enabled) {
-            print(4, tag, format(format, args));
+            print(Log.INFO, tag, format(format, args));
         }
     }
 
@@ -96,19 +96,19 @@ public abstract class AndroidLog {
         }
 
         switch (level) {
-            case 2:
+            case Log.VERBOSE:
                 Log.v(tag, message);
                 break;
-            case 3:
+            case Log.DEBUG:
                 Log.d(tag, message);
                 break;
-            case 4:
+            case Log.INFO:
                 Log.i(tag, message);
                 break;
-            case 5:
+            case Log.WARN:
                 Log.w(tag, message);
                 break;
-            case 6:
+            case Log.ERROR:
                 Log.e(tag, message);
                 break;
             default:

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Map that keeps its nodes in insertion order; subclasses find them and put.
+ * Map that keeps its nodes in insertion order; subclasses find and add them.
  */
 public abstract class BaseHashMap {
     private final List<Node> nodes = new ArrayList<>();
@@ -19,7 +19,7 @@ public abstract class BaseHashMap {
         return node;
     }
 
-    public abstract Object put(Object key, Object value);
+    public abstract Object putIfAbsent(Object key, Object value);
 
     public Object remove(Object key) {
         Node node = findNode(key);

@@ -16,8 +16,8 @@ public class HashArrayMap extends BaseHashMap {
     }
 
     @Override
-    public Object put(Object key, Object value) {
-        // An existing key keeps its old value. put("a",1) then put("a",2) leaves 1 and returns 1.
+    public Object putIfAbsent(Object key, Object value) {
+        // An existing key keeps its old value. putIfAbsent("a",1) then putIfAbsent("a",2) leaves 1 and returns 1.
         BaseHashMap.Node node = findNode(key);
         if (node != null)
             return node.value;

@@ -25,20 +25,20 @@ public abstract class FcmNotificationRouter {
      * A browser action with no URL falls through to the app id check.
      */
     public static Intent createIntent(Context context, Map<String, String> data) {
-        String browserUrl = getFirstNonEmpty(data, new String[]{"external_url", "browser_url", "url", "link"});
+        String browserUrl = getFirstNonEmpty(data, "external_url", "browser_url", "url", "link");
         if (isBrowserAction(data) && !TextUtils.isEmpty(browserUrl)) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ensureHttpScheme(browserUrl)));
-            intent.addFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ensureHttpScheme(browserUrl)));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return intent;
         }
 
-        int appId = parseAppId(getFirstNonEmpty(data, new String[]{"appId", "app_id", "apk_id"}));
+        int appId = parseAppId(getFirstNonEmpty(data, "appId", "app_id", "apk_id"));
         if (appId > 0) {
-            return AppDetailActivity.createIntent(context, appId, getFirstNonEmpty(data, new String[]{"appName", "app_name"}));
+            return AppDetailActivity.createIntent(context, appId, getFirstNonEmpty(data, "appName", "app_name"));
         }
 
         Intent intent = new Intent(context, HomeActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -57,7 +57,7 @@ public abstract class FcmNotificationRouter {
             return "";
         }
         for (String key : keys) {
-            String value = (String) data.get(key);
+            String value = data.get(key);
             if (!TextUtils.isEmpty(value)) {
                 return value;
             }
@@ -97,7 +97,7 @@ public abstract class FcmNotificationRouter {
 
     private static boolean isBrowserAction(Map<String, String> data) {
         // Locale.US keeps lowercasing independent of the device locale.
-        String action = getFirstNonEmpty(data, new String[]{"action", "event", "type"}).toLowerCase(Locale.US);
+        String action = getFirstNonEmpty(data, "action", "event", "type").toLowerCase(Locale.US);
         return action.equals("browser")
                 || action.equals("external_browser")
                 || action.equals("open_browser")

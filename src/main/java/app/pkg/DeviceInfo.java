@@ -1,6 +1,7 @@
 package app.pkg;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.provider.Settings;
@@ -21,7 +22,7 @@ public final class DeviceInfo {
      * A random id made on first use and kept in the app's preferences.
      */
     public static synchronized String getUuid() {
-        SharedPreferences prefs = AppInfo2.getContext().getSharedPreferences("device_info", 0);
+        SharedPreferences prefs = AppInfo2.getContext().getSharedPreferences("device_info", Context.MODE_PRIVATE);
         String uuid = prefs.getString("uuid", null);
         if (uuid == null) {
             uuid = UUID.randomUUID().toString();

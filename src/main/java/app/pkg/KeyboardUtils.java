@@ -28,9 +28,9 @@ public abstract class KeyboardUtils {
             if (null != activity){
                 // peekDecorView returns null before the decor view exists. The resulting exception
                 // is logged and false is returned. True only means the hide request was sent.
-                View currentFocusView = activity.getWindow().peekDecorView();
+                View decorView = activity.getWindow().peekDecorView();
                 AppInfo2.getInputMethodManager()
-                        .hideSoftInputFromWindow(currentFocusView.getWindowToken(), 0);//隐藏键盘
+                        .hideSoftInputFromWindow(decorView.getWindowToken(), 0);//隐藏键盘
                 return true;
             }
         } catch (Exception e) {
@@ -70,7 +70,7 @@ public abstract class KeyboardUtils {
 
                     fieldObj = field.get(imm);
                     if (fieldObj instanceof View) {
-                        if (!(((View) fieldObj).getContext() == context)) {
+                        if (((View) fieldObj).getContext() != context) {
                             // Stops at the first View owned by another context, so fields later in
                             // the list stay as they are even if they reference this context.
                             return;// 不是同一个，不做处理

@@ -27,7 +27,7 @@ public abstract class NetworkUtils {
     /**
      * 获取当前激活中的网络信息Info对象
      */
-    public static NetworkInfo getActiveNetworkInfo2(){
+    public static NetworkInfo getActiveNetworkInfo(){
         // Returns null when there is no active network or the lookup throws.
         try {
             return AppInfo2.getConnectivityManager()
@@ -52,8 +52,8 @@ public abstract class NetworkUtils {
      * @return 1表示为2G网络，2表示为3G网络，3表示为4G网络，4表示为5G网络，0表示未知网络
      */
     public static int getNetworkGeneration(int networkType) {
-        // Codes 1 to 4 are decoded by getNetworkType2 on newer SDKs, so changing them means
-        // changing that switch as well. The type lists here repeat those in getNetworkType2's
+        // Codes 1 to 4 are decoded by getNetworkType on newer SDKs, so changing them means
+        // changing that switch as well. The type lists here repeat those in getNetworkType's
         // older-SDK branch and must be kept in step.
         switch (networkType) {
             case TelephonyManager.NETWORK_TYPE_CDMA://4
@@ -93,7 +93,7 @@ public abstract class NetworkUtils {
      * 获取当前应用所处网络类型
      * @return 网络类型属性值
      */
-    public static NetworkType getNetworkType2(){
+    public static NetworkType getNetworkType(){
         // NETWORK_NO means no active network. Once a network is found, the result is at least
         // NETWORK_UNKNOWN, so unrecognised transports or subtypes never report NETWORK_NO.
         NetworkType networkType = NetworkType.NETWORK_NO;
@@ -101,7 +101,7 @@ public abstract class NetworkUtils {
         // Up to Android P the NetworkInfo path is used; later versions read NetworkCapabilities
         // and the TelephonyManager network type.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            NetworkInfo info = getActiveNetworkInfo2();
+            NetworkInfo info = getActiveNetworkInfo();
             if (info != null && info.isAvailable()) {
                 networkType = NetworkType.NETWORK_UNKNOWN;
 

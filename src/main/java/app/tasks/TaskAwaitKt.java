@@ -21,11 +21,11 @@ public abstract class TaskAwaitKt {
     /**
      * No token source is passed, so cancelling the awaiting coroutine does not cancel the task.
      */
-    public static final Object await(Task task, Continuation $completion) {
-        return awaitImpl(task, (CancellationTokenSource) null, $completion);
+    public static final Object await(Task task, Continuation completion) {
+        return awaitImpl(task, null, completion);
     }
 
-    private static final Object awaitImpl(Task task, CancellationTokenSource cancellationTokenSource, Continuation $completion) {
+    private static final Object awaitImpl(Task task, CancellationTokenSource cancellationTokenSource, Continuation completion) {
         try {
             // Fast path. An already completed task returns or throws without suspending.
             if (task.isComplete()) {
@@ -41,7 +41,7 @@ public abstract class TaskAwaitKt {
                     throw new CancellationException("Task " + task + " was cancelled normally.");
                 }
             } else {
-                CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted($completion), 1);
+                CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(completion), 1);
                 CancellableContinuation continuation = cancellableContinuationImpl;
                 cancellableContinuationImpl.initCancellability();
                 // The direct executor runs the listener on whichever thread completes the task,
@@ -86,7 +86,7 @@ public abstract class TaskAwaitKt {
                 // continuation, the finished result.
                 Object result = cancellableContinuationImpl.getResult();
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-                    DebugProbesKt.probeCoroutineSuspended($completion);
+                    DebugProbesKt.probeCoroutineSuspended(completion);
                 }
                 return result;
             }

@@ -28,7 +28,7 @@ public class UpdateDownloader {
 
         void onComplete(File file);
 
-        void onError(String stage, String message, Throwable error);
+        void onError(String code, String message, Throwable error);
     }
 
     private final OkHttpClient client = new OkHttpClient.Builder()
@@ -105,15 +105,15 @@ public class UpdateDownloader {
                 }
 
                 try (InputStream in = new BufferedInputStream(response.body().byteStream());
-                     RandomAccessFile fileOutputStream = new RandomAccessFile(tempFile, "rwd")) {
+                     RandomAccessFile out = new RandomAccessFile(tempFile, "rwd")) {
 
-                    fileOutputStream.seek(downloadedLength); // 定位到断点位置
+                    out.seek(downloadedLength); // 定位到断点位置
 
                     byte[] buffer = new byte[8 * 1024];
                     long currentTotal = downloadedLength;
                     int length;
                     while ((length = in.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, length);
+                        out.write(buffer, 0, length);
                         currentTotal += length;
                         callback.onProgress(currentTotal, totalBytes);
                     }

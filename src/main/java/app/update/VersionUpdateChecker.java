@@ -3,7 +3,6 @@ package app.update;
 import android.app.Activity;
 import android.util.Log;
 
-import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 /**
@@ -41,8 +40,7 @@ public class VersionUpdateChecker {
 
 
     public void clear() {
-        Reference ref = activityRef;
-        if (ref != null) ref.clear();
+        if (activityRef != null) activityRef.clear();
     }
 
     public void attach(Activity activity) {

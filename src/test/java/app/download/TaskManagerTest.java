@@ -44,9 +44,9 @@ public class TaskManagerTest {
                 .setUrl(StubApiServer.baseUrl() + "files/rom/no-such-rom.zip").setPath(file.getPath()).build();
         task.setListener(new DownloadListener() {
             @Override public void onStart() { events.add("start"); }
-            @Override public void onPause() { events.add("completed"); }
+            @Override public void onPause() { events.add("paused"); }
             @Override public void onWaiting() { events.add("waiting"); }
-            @Override public void onSuccess() { events.add("paused"); }
+            @Override public void onSuccess() { events.add("completed"); }
             @Override public void onProgress(long progress, long total) { }
             @Override public void onCancel() { events.add("removed"); }
             @Override public void onFailure(DownloadException e) { failure = e; }

@@ -72,7 +72,7 @@ public abstract class ObjectDescriber {
       } else if (obj instanceof Optional) {
         return !((Optional<?>) obj).isPresent();
       } else if (obj.getClass().isArray()) {
-        return java.lang.reflect.Array.getLength(obj) == 0;
+        return Array.getLength(obj) == 0;
       }
       return false;
     }

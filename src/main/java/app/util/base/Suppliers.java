@@ -92,7 +92,7 @@ public abstract class Suppliers {
           }
         }
       }
-      return Unchecked.cast(value);
+      return value;
     }
 
     @Override
@@ -136,7 +136,7 @@ public abstract class Suppliers {
           }
         }
       }
-      return Unchecked.cast(value);
+      return value;
     }
 
     @Override
