@@ -58,7 +58,7 @@ public class DownloadTask {
                             progressDialog.show();
                         }
                         break;
-                    case 2: // 下载成功
+                    case 2: // 下载结束，关闭对话框
                         if (activity != null && (!activity.isFinishing()) && (!activity.isDestroyed())) {
                             progressDialog.dismiss();
                         }
@@ -260,9 +260,9 @@ public class DownloadTask {
                 }
 
                 @Override
-                public void onFailure(Call call, IOException e1) {
-                    log("Callback onFailure: " + call.toString(), e1);
-                    listener.onError(e1);
+                public void onFailure(Call call, IOException e) {
+                    log("Callback onFailure: " + call.toString(), e);
+                    listener.onError(e);
                 }
         });
     }
